@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's VillagerType (biome style).
+package net.minecraft.world.entity.npc;
+import java.util.LinkedHashMap;
+import java.util.Map;
+public record VillagerType(String name) {
+    private static final Map<String, VillagerType> BY_NAME = new LinkedHashMap<>();
+    public static final VillagerType DESERT = reg("desert"), JUNGLE = reg("jungle"), PLAINS = reg("plains"), SAVANNA = reg("savanna"),
+        SNOW = reg("snow"), SWAMP = reg("swamp"), TAIGA = reg("taiga");
+    private static VillagerType reg(String n) { VillagerType t = new VillagerType(n); BY_NAME.put(n, t); return t; }
+    public static VillagerType byName(String n) { return BY_NAME.getOrDefault(n, PLAINS); }
+    @Override public String toString() { return name; }
+}

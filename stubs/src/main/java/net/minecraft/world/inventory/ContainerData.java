@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ContainerData: int values synced to the client menu.
+package net.minecraft.world.inventory;
+public interface ContainerData {
+    int m_6413_(int index); // get
+    void m_8050_(int index, int value); // set
+    int m_6499_(); // getCount
+}

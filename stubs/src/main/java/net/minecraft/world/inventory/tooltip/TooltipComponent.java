@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's TooltipComponent: marker for an image part of a tooltip.
+package net.minecraft.world.inventory.tooltip;
+public interface TooltipComponent {}

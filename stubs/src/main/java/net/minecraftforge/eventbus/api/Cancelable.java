@@ -1,0 +1,5 @@
+// Stand-in for Forge's eventbus @Cancelable.
+package net.minecraftforge.eventbus.api;
+import java.lang.annotation.*;
+@Retention(RetentionPolicy.RUNTIME) @Target(ElementType.TYPE)
+public @interface Cancelable {}
