@@ -69,7 +69,8 @@ public class Main {
       System.out.println("Block entity type: " + id + " for " + valid);
     }
     TAB_CONTENTS.forEach((key, items) -> System.out.println("Tab " + key.m_135782_() + ": " + items.stream().map(s -> f_257033_.m_7981_(s.m_41720_())).toList()));
-    System.out.println("Server config: " + world.resolve("serverconfig/briletro-server.toml"));
+    Path config = world.resolve("serverconfig/briletro-server.toml");
+    System.out.println("Server config " + config + ":\n" + Files.readString(config));
     // Example session: (to come)
   }
 }
