@@ -13,10 +13,8 @@ public final class WorkplaceController {
         // status.
         int elapsed = site.production().advanceClock(gameTime);
         presentation.evaluate(site, gameTime);
-        // Production, including eating, also runs while travelling or unreachable, not only while
-        // working.
-        if ((site.status() == WorkerStatus.WORKING || site.status() == WorkerStatus.TRAVELING_TO_WORK
-            || site.status() == WorkerStatus.CANNOT_REACH_WORKPLACE)
+        // Production, including eating, runs only while the worker is at the site.
+        if (site.status() == WorkerStatus.WORKING
             && site.m_58904_() instanceof ServerLevel level && site.worker() != null
             && level.m_8791_(site.worker()) instanceof Villager villager) {
             WorkerNutrition nutrition = WorkerNutrition.read(villager);

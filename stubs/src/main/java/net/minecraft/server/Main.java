@@ -3,7 +3,17 @@ package net.minecraft.server;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.*;
 import java.util.*;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
@@ -61,6 +71,8 @@ public class Main {
   private static List<ResourceLocation> ids(Registry<?> r) { return r.keySet().stream().filter(id -> id.m_135827_().equals("briletro")).toList(); }
   public static void main(String[] args) throws Exception {
     Path world = Files.createTempDirectory("world");
+    Files.createDirectories(world.resolve("serverconfig")); // the example session pays in emeralds
+    Files.writeString(world.resolve("serverconfig/briletro-server.toml"), "[currency]\nmode = \"EMERALD\"\n");
     MinecraftServer server = start(world);
     System.out.println("Blocks: " + ids(BLOCK) + "\nItems: " + ids(f_257033_) + "\nMenus: " + ids(MENU) + "\nRecipe serializers: " + ids(RECIPE_SERIALIZER));
     for (ResourceLocation id : ids(BLOCK_ENTITY_TYPE)) {
@@ -71,6 +83,42 @@ public class Main {
     TAB_CONTENTS.forEach((key, items) -> System.out.println("Tab " + key.m_135782_() + ": " + items.stream().map(s -> f_257033_.m_7981_(s.m_41720_())).toList()));
     Path config = world.resolve("serverconfig/briletro-server.toml");
     System.out.println("Server config " + config + ":\n" + Files.readString(config));
-    // Example session: (to come)
+    // Example session
+    ServerLevel level = server.m_129783_();
+    BlockPos pos = new BlockPos(0, 64, 0), below = pos.m_121945_(Direction.DOWN);
+    level.m_7731_(below, Blocks.f_50069_.m_49966_(), 3);
+    ServerPlayer steve = server.addPlayer("Steve", level, new BlockPos(0, 64, 3));
+    steve.setYRot(180); // looking north, at the site
+    steve.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(f_257033_.m_7745_(new ResourceLocation("briletro", "metal_mining_site"))));
+    System.out.println("Example session (EMERALD mode)\n1. Steve places a metal mining site: " + steve.useItemOn(below, Direction.UP) + ", " + level.m_8055_(pos));
+    Villager villager = EntityType.VILLAGER.create(level);
+    villager.setPos(0.5, 64, 1.5);
+    level.addFreshEntity(villager);
+    steve.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(f_257033_.m_7745_(new ResourceLocation("briletro", "worker_ledger"))));
+    steve.setShiftKeyDown(true);
+    steve.interactOn(villager, InteractionHand.MAIN_HAND);
+    steve.setShiftKeyDown(false);
+    System.out.println("2. He sneak-clicks a villager with the worker ledger: " + steve.messages().get(steve.messages().size() - 1).getString());
+    steve.useItemOn(pos, Direction.UP);
+    System.out.println("3. He uses the ledger on the site: " + steve.messages().get(steve.messages().size() - 1).getString());
+    steve.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+    steve.useItemOn(pos, Direction.UP);
+    List<ItemStack> supplies = List.of(new ItemStack(Items.BREAD, 16), new ItemStack(Items.IRON_PICKAXE), new ItemStack(Items.f_42616_, 5));
+    for (int i = 0; i < 3; i++) {
+      steve.m_150109_().setItem(i + 1, supplies.get(i));
+      Minecraft.getInstance().f_91072_.m_171799_(steve.containerMenu.f_38840_, 41 + i, 0, ClickType.QUICK_MOVE, steve);
+    }
+    System.out.println("4. He opens the workstation screen and shift-clicks in 16 bread, an iron pickaxe and 5 emeralds: " + slots(steve));
+    steve.closeContainer();
+    for (int i = 0; i < 24000; i++) server.tick();
+    steve.useItemOn(pos, Direction.UP);
+    System.out.println("5. After one working day (24000 ticks) the site holds: " + slots(steve) + "; the villager's skills: " + villager.getPersistentData().m_128469_("briletro").m_128469_("Skills"));
+    Path png = Minecraft.getInstance().saveScreen(world.resolve("workstation.png"), 0, 0);
+    System.out.println("6. The workstation screen, saved to " + png + ", shows: " + Minecraft.getInstance().drawnText);
+  }
+  private static List<String> slots(ServerPlayer p) {
+    List<String> out = new ArrayList<>();
+    for (int i = 0; i < 13; i++) { ItemStack s = p.containerMenu.f_38839_.get(i).m_7993_(); if (!s.m_41619_()) out.add(s + (s.m_41773_() > 0 ? " (damage " + s.m_41773_() + ")" : "")); }
+    return out;
   }
 }

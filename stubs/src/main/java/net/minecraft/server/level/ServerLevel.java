@@ -47,6 +47,7 @@ public class ServerLevel extends Level {
             BlockEntity be = e.getKey();
             if (!be.m_58901_() && be.getType().isValid(be.m_58900_())) e.getValue().tick(this, be.m_58899_(), be.m_58900_(), be);
         }
+        for (Entity e : getAllEntities()) if (!e.m_213877_()) e.tick();
     }
     public void save(Path dir) {
         CompoundTag root = new CompoundTag();

@@ -12,6 +12,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 public abstract class LivingEntity extends Entity {
     private float health = 20;
     private boolean sleeping;
+    private int deathTime;
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private final Brain<?> brain = new Brain<>();
     public boolean swinging;
@@ -32,8 +33,8 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         health = 0;
-        remove(RemovalReason.KILLED);
     }
+    @Override public void tick() { if (health <= 0 && ++deathTime == 20) remove(RemovalReason.KILLED); } // removed after the death animation
     public void kill() { die(new DamageSource("genericKill")); }
     @Override protected void addAdditionalSaveData(CompoundTag t) {
         t.putFloat("Health", health);

@@ -86,7 +86,8 @@ public abstract class Level implements LevelAccessor {
         if (t == null) tickers.remove(be); else tickers.put(be, (BlockEntityTicker) t);
     }
     @Override public void m_186460_(BlockPos pos, Block block, int delay) { scheduledTicks.putIfAbsent(List.of(pos, block), gameTime + delay); } // scheduleTick
-    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {} // playSound
+    public SoundEvent lastSound;
+    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { lastSound = sound; } // playSound
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;

@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -54,6 +55,7 @@ public class Player extends LivingEntity {
         var plain = new PlayerInteractEvent.EntityInteract(this, hand, target);
         return MinecraftForge.EVENT_BUS.post(plain) ? plain.getCancellationResult() : InteractionResult.PASS;
     }
+    public boolean breakBlock(BlockPos pos) { return m_9236_().m_7731_(pos, Blocks.AIR.m_49966_(), 3); } // ServerPlayerGameMode.destroyBlock (no loot tables)
     @Override public Entity changeDimension(ServerLevel dest) {
         if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, dest.m_46472_()))) return null;
         if (m_9236_() != null) m_9236_().onEntityRemoved(this);
