@@ -33,7 +33,6 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -55,7 +54,6 @@ class LedgerTest {
     }
 
     private MetalMiningSiteBlockEntity place(BlockPos pos) {
-        level.m_7731_(pos.m_121945_(Direction.DOWN), Blocks.f_50069_.m_49966_(), 3);
         return TestWorlds.placeSite(owner, ModRegistries.METAL_MINING_SITE_ITEM.get(), pos);
     }
 

@@ -21,7 +21,6 @@ import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
@@ -43,14 +42,9 @@ class LifecycleTest {
     static MetalMiningSiteBlockEntity assigned(MinecraftServer server) {
         ServerLevel level = server.m_129783_();
         ServerPlayer player = TestWorlds.player(server, "Alex", new BlockPos(0, 64, 3));
-        level.m_7731_(POS.m_121945_(Direction.DOWN), Blocks.f_50069_.m_49966_(), 3);
         MetalMiningSiteBlockEntity site = TestWorlds.placeSite(player, ModRegistries.METAL_MINING_SITE_ITEM.get(), POS);
         Villager villager = TestWorlds.villager(level, new BlockPos(0, 64, 1));
-        player.setShiftKeyDown(true);
-        TestWorlds.hold(player, ModRegistries.WORKER_LEDGER.get(), 1);
-        player.interactOn(villager, InteractionHand.MAIN_HAND);
-        player.setShiftKeyDown(false);
-        player.useItemOn(POS, Direction.UP);
+        TestWorlds.assign(player, villager, POS);
         assertEquals(villager.m_20148_(), site.worker());
         return site;
     }

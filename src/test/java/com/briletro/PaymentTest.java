@@ -44,7 +44,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,16 +69,11 @@ class PaymentTest {
     // The owner places a site on stone, assigns a villager with the ledger and opens the screen.
     private void open(MinecraftServer started) {
         server = started;
-        server.m_129783_().m_7731_(SITE.m_121945_(Direction.DOWN), Blocks.f_50069_.m_49966_(), 3);
         player = TestWorlds.player(server, "owner", new BlockPos(0, 64, 2));
         player.setYRot(180); // facing the site, so it faces back toward the villager
         site = TestWorlds.placeSite(player, ModRegistries.METAL_MINING_SITE_ITEM.get(), SITE);
         Villager villager = TestWorlds.villager(server.m_129783_(), new BlockPos(0, 64, 1));
-        TestWorlds.hold(player, ModRegistries.WORKER_LEDGER.get(), 1);
-        player.setShiftKeyDown(true);
-        player.interactOn(villager, InteractionHand.MAIN_HAND);
-        player.setShiftKeyDown(false);
-        player.useItemOn(SITE, Direction.UP);
+        TestWorlds.assign(player, villager, SITE);
         assertEquals(villager.m_20148_(), site.worker());
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         player.useItemOn(SITE, Direction.UP);

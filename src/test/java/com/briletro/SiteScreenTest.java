@@ -26,8 +26,6 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
@@ -43,14 +41,9 @@ class SiteScreenTest {
         server = TestWorlds.start(mode);
         alex = TestWorlds.player(server, "Alex", new BlockPos(2, 64, 0));
         alex.setYRot(90);
-        return place(alex, ModRegistries.METAL_MINING_SITE_ITEM.get(), POS);
+        return TestWorlds.placeSite(alex, ModRegistries.METAL_MINING_SITE_ITEM.get(), POS);
     }
 
-    /** The player places the site on a stone floor block. */
-    private static MetalMiningSiteBlockEntity place(ServerPlayer player, ItemLike site, BlockPos pos) {
-        player.m_9236_().m_7731_(pos.m_121945_(Direction.DOWN), Blocks.f_50069_.m_49966_(), 3);
-        return TestWorlds.placeSite(player, site, pos);
-    }
 
     private static WorkstationScreen open(ServerPlayer player, BlockPos pos) {
         player.useItemOn(pos, Direction.UP);
@@ -84,7 +77,7 @@ class SiteScreenTest {
             alex.setPos(pos.m_123341_() + 0.5, 64, 2.5);
             alex.setYRot(90F * (1 + i % 3));
             sam.setPos(pos.m_123341_() + 0.5, 64, -1.5);
-            MetalMiningSiteBlockEntity site = place(alex, items.get(i), pos);
+            MetalMiningSiteBlockEntity site = TestWorlds.placeSite(alex, items.get(i), pos);
             BlockState state = server.m_129783_().m_8055_(pos);
             assertEquals(facing[i], state.m_61143_(MetalMiningSiteBlock.FACING));
             assertEquals(MetalMiningSiteBlock.Part.COMPACT, state.m_61143_(MetalMiningSiteBlock.PART));
@@ -137,7 +130,7 @@ class SiteScreenTest {
     void shiftClicksStockTheSiteAndOutputSlotsRefuseItems() {
         MetalMiningSiteBlockEntity metal = start("EMERALD");
         alex.setPos(0.5, 64, 1.5);
-        MetalMiningSiteBlockEntity wood = place(alex, ModRegistries.WOOD_MINING_SITE_ITEM.get(), WOOD);
+        MetalMiningSiteBlockEntity wood = TestWorlds.placeSite(alex, ModRegistries.WOOD_MINING_SITE_ITEM.get(), WOOD);
         Inventory inventory = alex.m_150109_();
         inventory.setItem(9, new ItemStack(Items.BREAD, 5));
         inventory.setItem(10, new ItemStack(Items.IRON_PICKAXE));

@@ -1,6 +1,7 @@
 package com.briletro;
 
 import com.briletro.blockentity.MetalMiningSiteBlockEntity;
+import com.briletro.registry.ModRegistries;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -19,6 +20,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Blocks;
 
 /** Starts worlds the way Main does, with the helpers the job tests share. */
 public final class TestWorlds {
@@ -48,11 +50,21 @@ public final class TestWorlds {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item, count));
     }
 
-    /** The player places a site item on the block below pos and gets its block entity. */
+    /** The player places a site item on a stone block below pos and gets its block entity. */
     public static MetalMiningSiteBlockEntity placeSite(ServerPlayer player, ItemLike site, BlockPos pos) {
+        player.m_9236_().m_7731_(pos.m_121945_(Direction.DOWN), Blocks.f_50069_.m_49966_(), 3);
         hold(player, site, 1);
         player.useItemOn(pos.m_121945_(Direction.DOWN), Direction.UP);
         return (MetalMiningSiteBlockEntity) player.m_9236_().m_7702_(pos);
+    }
+
+    /** The owner selects the villager with the ledger and uses the ledger on the site at pos. */
+    public static void assign(ServerPlayer owner, Villager villager, BlockPos pos) {
+        hold(owner, ModRegistries.WORKER_LEDGER.get(), 1);
+        owner.setShiftKeyDown(true);
+        owner.interactOn(villager, InteractionHand.MAIN_HAND);
+        owner.setShiftKeyDown(false);
+        owner.useItemOn(pos, Direction.UP);
     }
 
     public static Villager villager(ServerLevel level, BlockPos pos) {

@@ -27,7 +27,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.Villager;
@@ -51,15 +50,10 @@ class WorkTest {
         ServerLevel level = nether ? server.m_129880_(Level.f_46429_) : server.m_129783_();
         BlockPos pos = new BlockPos(x, y, 0);
         owner = server.addPlayer("p" + x + y + nether, level, new BlockPos(x, y, 2));
-        level.m_7731_(pos.m_121945_(Direction.DOWN), Blocks.f_50069_.m_49966_(), 3);
         MetalMiningSiteBlockEntity site = TestWorlds.placeSite(owner, item, pos);
         BlockPos approach = pos.m_121945_(site.m_58900_().m_61143_(MetalMiningSiteBlock.FACING));
         worker = TestWorlds.villager(level, new BlockPos(approach.m_123341_(), y, approach.m_123343_() + away));
-        TestWorlds.hold(owner, ModRegistries.WORKER_LEDGER.get(), 1);
-        owner.setShiftKeyDown(true);
-        owner.interactOn(worker, InteractionHand.MAIN_HAND);
-        owner.setShiftKeyDown(false);
-        owner.useItemOn(pos, Direction.UP);
+        TestWorlds.assign(owner, worker, pos);
         assertEquals(worker.m_20148_(), site.worker());
         return site;
     }
