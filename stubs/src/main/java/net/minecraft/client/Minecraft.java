@@ -24,12 +24,11 @@ public class Minecraft {
     public List<String> drawnText = List.of();
     public static Minecraft m_91087_() { return INSTANCE; } // getInstance
     public static Minecraft getInstance() { return INSTANCE; }
-    public void setScreen(Screen screen) { if (f_91080_ != null) f_91080_.removed(); f_91080_ = screen; if (screen != null) screen.init(this, width, height); }
+    public void setScreen(Screen screen) { f_91080_ = screen; if (screen != null) screen.init(this, width, height); }
     public void tick() {
         if (f_91080_ instanceof AbstractContainerScreen<?> s && (player == null || player.containerMenu == null || player.containerMenu.f_38840_ != s.m_6262_().f_38840_)) setScreen(null);
         if (f_91080_ != null) f_91080_.tick();
     }
-    public void reset() { f_91080_ = null; player = null; f_91073_ = null; drawnText = List.of(); }
     public BufferedImage renderScreen(int mouseX, int mouseY) { GuiGraphics g = new GuiGraphics(width, height); if (f_91080_ != null) f_91080_.m_88315_(g, mouseX, mouseY, 0F); drawnText = g.texts; return g.image; }
     public Path saveScreen(Path png, int mouseX, int mouseY) throws IOException { Path dir = png.toAbsolutePath().getParent(); if (dir != null) Files.createDirectories(dir); ImageIO.write(renderScreen(mouseX, mouseY), "png", png.toFile()); return png; }
 }

@@ -6,8 +6,7 @@ public class CompoundTag implements Tag {
     public byte getId() { return 10; }
     public CompoundTag m_6426_() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.tags.put(k, v.copy())); return c; } // copy
     public CompoundTag copy() { return m_6426_(); }
-    public String getAsString() { return tags.toString(); }
-    public String toString() { return getAsString(); }
+    public String toString() { return tags.toString(); }
     public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     public int hashCode() { return tags.hashCode(); }
     public Tag m_128365_(String k, Tag v) { if (v == null) throw new IllegalArgumentException("null value for " + k); return tags.put(k, v); } // put

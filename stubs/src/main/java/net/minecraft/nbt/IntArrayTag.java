@@ -7,8 +7,7 @@ public class IntArrayTag implements Tag {
     public int[] getAsIntArray() { return v; }
     public byte getId() { return 11; }
     public Tag copy() { return new IntArrayTag(v.clone()); }
-    public String getAsString() { return Arrays.toString(v); }
-    public String toString() { return getAsString(); }
+    public String toString() { return Arrays.toString(v); }
     public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.v, v); }
     public int hashCode() { return Arrays.hashCode(v); }
 }

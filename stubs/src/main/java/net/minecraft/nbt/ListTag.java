@@ -7,8 +7,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public byte getId() { return 9; }
     public byte getElementType() { return type; }
     public ListTag copy() { ListTag l = new ListTag(); for (Tag t : list) l.add(t.copy()); return l; }
-    public String getAsString() { return list.toString(); }
-    public String toString() { return getAsString(); }
+    public String toString() { return list.toString(); }
     public Tag get(int i) { return list.get(i); }
     public int size() { return list.size(); }
     private Tag check(Tag t) {
@@ -17,8 +16,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         else if (type != t.getId()) throw new UnsupportedOperationException("Tag type " + t.getId() + " in list of " + type);
         return t;
     }
-    public Tag set(int i, Tag t) { return list.set(i, check(t)); }
     public void add(int i, Tag t) { list.add(i, check(t)); }
-    public Tag remove(int i) { Tag t = list.remove(i); if (list.isEmpty()) type = 0; return t; }
     public CompoundTag m_128728_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
 }

@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 public interface Tag extends java.io.Serializable {
     byte getId();
     Tag copy();
-    String getAsString();
 }

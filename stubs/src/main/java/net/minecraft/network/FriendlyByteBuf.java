@@ -10,7 +10,6 @@ public class FriendlyByteBuf {
     public byte readByte() { if (reader >= writer) throw new IndexOutOfBoundsException("buffer empty"); return buf[reader++]; }
     public FriendlyByteBuf writeBytes(byte[] bytes) { for (byte b : bytes) writeByte(b); return this; }
     public int readableBytes() { return writer - reader; }
-    public byte[] array() { return Arrays.copyOf(buf, writer); } // the written bytes
     public FriendlyByteBuf writeLong(long v) { for (int s = 56; s >= 0; s -= 8) writeByte((int) (v >> s)); return this; }
     public long readLong() { long v = 0; for (int i = 0; i < 8; i++) v = v << 8 | readByte() & 0xFF; return v; }
     public FriendlyByteBuf writeVarInt(int v) { for (; (v & -128) != 0; v >>>= 7) writeByte(v & 127 | 128); return writeByte(v); }

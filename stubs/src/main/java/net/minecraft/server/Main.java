@@ -50,8 +50,7 @@ public class Main {
     });
     for (Class<?> c : ModList.get().subscribers()) { // both dists apply: the host is an integrated client and server
       Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
-      String id = s.modid().isEmpty() ? mods.entrySet().stream().filter(e -> c.getName().startsWith(e.getValue().getPackageName() + ".")).map(Map.Entry::getKey).findFirst().orElse("") : s.modid();
-      IEventBus bus = s.bus() == Mod.EventBusSubscriber.Bus.FORGE ? net.minecraftforge.common.MinecraftForge.EVENT_BUS : MOD_BUSES.get(id);
+      IEventBus bus = s.bus() == Mod.EventBusSubscriber.Bus.FORGE ? net.minecraftforge.common.MinecraftForge.EVENT_BUS : MOD_BUSES.get(s.modid());
       if (bus != null) bus.register(c);
     }
     for (Registry<?> r : List.<Registry<?>>of(BLOCK, f_257033_, BLOCK_ENTITY_TYPE, MENU, RECIPE_SERIALIZER, CREATIVE_MODE_TAB)) MOD_BUSES.values().forEach(b -> b.post(new RegisterEvent(r.key(), r)));
@@ -64,7 +63,7 @@ public class Main {
       ResourceKey<CreativeModeTab> key = ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_279569_, CREATIVE_MODE_TAB.m_7981_(tab));
       tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
       List<ItemStack> items = new ArrayList<>(tab.getDisplayItems());
-      for (IEventBus bus : MOD_BUSES.values()) { BuildCreativeModeTabContentsEvent e = new BuildCreativeModeTabContentsEvent(tab, key); bus.post(e); items.addAll(e.getEntries()); }
+      for (IEventBus bus : MOD_BUSES.values()) { BuildCreativeModeTabContentsEvent e = new BuildCreativeModeTabContentsEvent(key); bus.post(e); items.addAll(e.getEntries()); }
       TAB_CONTENTS.put(key, items);
     }
   }

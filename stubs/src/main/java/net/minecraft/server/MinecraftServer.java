@@ -14,7 +14,6 @@ public class MinecraftServer {
     private final Path worldDir;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Map<String, ServerPlayer> players = new LinkedHashMap<>();
-    private long tickCount;
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_)) levels.put(key, new ServerLevel(this, key));
@@ -25,13 +24,12 @@ public class MinecraftServer {
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
     public ServerLevel m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); } // getLevel
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public long getTickCount() { return tickCount; }
     public Path getWorldPath() { return worldDir; }
     public List<ServerPlayer> getPlayers() { return new ArrayList<>(players.values()); }
     public void tick() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
-        for (ServerLevel level : levels.values()) { level.setGameTime(level.m_46467_() + 1); level.tick(); }
+        m_129783_().setGameTime(m_129783_().m_46467_() + 1);
+        for (ServerLevel level : levels.values()) level.tick();
         for (ServerPlayer p : getPlayers()) {
             if (p.containerMenu == null) continue;
             if (p.containerMenu.m_6875_(p)) p.containerMenu.m_38946_(); else p.closeContainer();
@@ -40,7 +38,7 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
     }
     public ServerPlayer addPlayer(String name, ServerLevel level, BlockPos pos) {
-        ServerPlayer player = new ServerPlayer(this, level, name);
+        ServerPlayer player = new ServerPlayer(level, name);
         player.setPos(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         CompoundTag saved = NbtUtils.readFile(playerFile(name));
         if (saved != null) for (String key : saved.getAllKeys()) player.getPersistentData().m_128365_(key, saved.get(key));

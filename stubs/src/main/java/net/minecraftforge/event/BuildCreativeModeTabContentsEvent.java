@@ -8,9 +8,8 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent, CreativeModeTab.Output {
-  private final CreativeModeTab tab; private final ResourceKey<CreativeModeTab> key; private final List<ItemStack> entries = new ArrayList<>();
-  public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> key) { this.tab = tab; this.key = key; }
-  public CreativeModeTab getTab() { return tab; }
+  private final ResourceKey<CreativeModeTab> key; private final List<ItemStack> entries = new ArrayList<>();
+  public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> key) { this.key = key; }
   public ResourceKey<CreativeModeTab> getTabKey() { return key; }
   public List<ItemStack> getEntries() { return entries; }
   @Override public void accept(ItemStack stack, CreativeModeTab.TabVisibility visibility) {

@@ -8,8 +8,6 @@ public class TickEvent extends Event {
   public final Phase phase;
   public TickEvent(Phase phase) { this.phase = phase; }
   public static class ServerTickEvent extends TickEvent {
-    private final MinecraftServer server;
-    public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) { super(phase); this.server = server; }
-    public MinecraftServer getServer() { return server; }
+    public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) { super(phase); }
   }
 }

@@ -13,14 +13,13 @@ public class EventBus implements IEventBus {
   private final Map<EventPriority, List<Listener>> listeners = new EnumMap<>(EventPriority.class);
   public EventBus(boolean modBus) { this.modBus = modBus; for (EventPriority p : EventPriority.values()) listeners.put(p, new CopyOnWriteArrayList<>()); }
   @Override public void register(Object target) {
-    boolean statics = target instanceof Class;
-    for (Method m : (statics ? (Class<?>) target : target.getClass()).getMethods()) {
+    for (Method m : ((Class<?>) target).getMethods()) {
       SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
-      if (sub == null || Modifier.isStatic(m.getModifiers()) != statics) continue;
+      if (sub == null || !Modifier.isStatic(m.getModifiers())) continue;
       Class<?>[] params = m.getParameterTypes();
       if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) throw new IllegalArgumentException("Method " + m + " must take a single Event argument");
       add(sub.priority(), sub.receiveCanceled(), params[0], e -> {
-        try { m.invoke(statics ? null : target, e); }
+        try { m.invoke(null, e); }
         catch (InvocationTargetException ex) { if (ex.getCause() instanceof RuntimeException r) throw r; if (ex.getCause() instanceof Error err) throw err; throw new RuntimeException(ex.getCause()); }
         catch (IllegalAccessException ex) { throw new RuntimeException(ex); }
       });

@@ -11,16 +11,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, net.minecraftfo
   @Override public int getSlots() { return stacks.size(); }
   @Override public ItemStack getStackInSlot(int slot) { validateSlotIndex(slot); return stacks.get(slot); }
   @Override public void setStackInSlot(int slot, ItemStack stack) { validateSlotIndex(slot); stacks.set(slot, stack); onContentsChanged(slot); }
-  @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-    if (stack.m_41619_()) return EMPTY;
-    if (!isItemValid(slot, stack)) return stack;
-    ItemStack old = getStackInSlot(slot);
-    int limit = Math.min(getSlotLimit(slot), stack.m_41741_()), n = stack.m_41613_();
-    if (!old.m_41619_()) { if (!ItemStack.m_150942_(stack, old)) return stack; limit -= old.m_41613_(); }
-    if (limit <= 0) return stack;
-    if (!simulate) { if (old.m_41619_()) stacks.set(slot, n > limit ? stack.m_255036_(limit) : stack); else old.grow(Math.min(n, limit)); onContentsChanged(slot); }
-    return n > limit ? stack.m_255036_(n - limit) : EMPTY;
-  }
   @Override public ItemStack extractItem(int slot, int amount, boolean simulate) {
     if (amount == 0) return EMPTY;
     ItemStack old = getStackInSlot(slot);

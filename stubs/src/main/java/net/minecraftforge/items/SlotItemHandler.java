@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class SlotItemHandler extends Slot {
     private final IItemHandler handler;
     public SlotItemHandler(IItemHandler handler, int index, int x, int y) { super(new SimpleContainer(0), index, x, y); this.handler = handler; }
-    public IItemHandler getItemHandler() { return handler; }
     @Override public boolean m_5857_(ItemStack s) { return !s.m_41619_() && handler.isItemValid(slot, s); }
     @Override public ItemStack m_7993_() { return handler.getStackInSlot(slot); }
     @Override public void m_5852_(ItemStack s) { ((IItemHandlerModifiable) handler).setStackInSlot(slot, s); m_6654_(); }

@@ -9,7 +9,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
   private final ResourceKey<? extends Registry<?>> key; private final Registry<?> registry;
   public RegisterEvent(ResourceKey<? extends Registry<?>> key, Registry<?> registry) { this.key = key; this.registry = registry; }
   public ResourceKey<? extends Registry<?>> getRegistryKey() { return key; }
-  public Registry<?> getVanillaRegistry() { return registry; }
   @SuppressWarnings("unchecked")
   public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) { if (this.key.equals(key)) ((Registry<T>) registry).register(id, value.get()); }
 }

@@ -7,7 +7,6 @@ public final class RegistryObject<T> implements Supplier<T> {
   RegistryObject(ResourceLocation id) { this.id = id; }
   @Override public T get() { if (value == null) throw new NullPointerException("Registry Object not present: " + id); return value; }
   public ResourceLocation getId() { return id; }
-  public boolean isPresent() { return value != null; }
   @Override public boolean equals(Object o) { return o instanceof RegistryObject<?> r && r.id.equals(id); }
   @Override public int hashCode() { return id.hashCode(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MCA's VillagerEntityMCA (a Villager with an age state; types mca:male_villager, mca:female_villager).
+// Stand-in for MCA's VillagerEntityMCA (a Villager with an age state; types mca:male_villager and mca:female_villager).
 package forge.net.mca.entity;
 import forge.net.mca.entity.ai.relationship.AgeState;
 import net.minecraft.world.entity.EntityType;

@@ -27,9 +27,6 @@ public class MutableComponent implements Component {
         }
         return t.indexOf('%', at) >= 0 ? t : sb.append(t.substring(at)).toString();
     }
-    public boolean equals(Object o) { return o instanceof MutableComponent c && Objects.equals(c.key, key) && Objects.equals(c.text, text) && Arrays.equals(c.args, args); }
-    public int hashCode() { return Objects.hash(key, text); }
-    public String toString() { return getString(); }
     private static final class Lang {
         static final Map<String, String> MAP = new HashMap<>();
         static {

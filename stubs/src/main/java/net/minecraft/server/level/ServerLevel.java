@@ -30,6 +30,7 @@ public class ServerLevel extends Level {
     @Override public MinecraftServer m_7654_() { return server; } // getServer
     public Entity m_8791_(UUID id) { Entity e = entities.get(id); return e == null || e.m_213877_() ? null : e; } // getEntity
     public DimensionDataStorage m_8895_() { return dataStorage; } // getDataStorage
+    public void setGameTime(long time) { for (ServerLevel l : server.getAllLevels()) l.gameTime = time; } // one game time for every dimension
     public void tick() {
         List<List<Object>> due = new ArrayList<>();
         scheduledTicks.forEach((k, time) -> { if (time <= gameTime) due.add(k); });

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's ServerPlayer (container ids, closing menus).
 package net.minecraft.server.level;
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 public class ServerPlayer extends Player {
-    public final MinecraftServer server;
     private int containerCounter;
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); this.server = server; }
+    public ServerPlayer(ServerLevel level, String name) { super(level, name); }
     public int nextContainerCounter() { containerCounter = containerCounter % 100 + 1; return containerCounter; }
     public void closeContainer() {
         AbstractContainerMenu menu = containerMenu;

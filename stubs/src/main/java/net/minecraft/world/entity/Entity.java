@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -50,7 +49,6 @@ public abstract class Entity {
     public double getY() { return y; }
     public double getZ() { return z; }
     public Vec3 position() { return new Vec3(x, y, z); }
-    public BlockPos blockPosition() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public float getYRot() { return yRot; }
     public void setYRot(float r) { yRot = r; }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
@@ -92,7 +90,7 @@ public abstract class Entity {
         return e;
     }
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION;
         public boolean m_146965_() { return this == KILLED || this == DISCARDED; } // shouldDestroy
     }
 }

@@ -11,9 +11,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new);
     public static final EntityType<Player> PLAYER = register("player", null);
     public static final EntityType<ItemEntity> ITEM = register("item", ItemEntity::new);
-    public static final EntityType<Mob> ZOMBIE_VILLAGER = register("zombie_villager", Mob::new);
     public static final EntityType<Mob> WITCH = register("witch", Mob::new);
-    public static final EntityType<AgeableMob> PIG = register("pig", AgeableMob::new);
     static { try { Class.forName("forge.net.mca.entity.VillagerEntityMCA"); } catch (ClassNotFoundException ignored) {} }
     private final EntityFactory<T> factory;
     public EntityType(EntityFactory<T> factory) { this.factory = factory; }
@@ -24,5 +22,4 @@ public class EntityType<T extends Entity> {
     }
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
     public String getDescriptionId() { ResourceLocation k = BuiltInRegistries.ENTITY_TYPE.m_7981_(this); return "entity." + k.m_135827_() + "." + k.m_135815_(); }
-    @Override public String toString() { return String.valueOf(BuiltInRegistries.ENTITY_TYPE.m_7981_(this)); }
 }

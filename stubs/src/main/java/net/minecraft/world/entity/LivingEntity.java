@@ -16,16 +16,14 @@ public abstract class LivingEntity extends Entity {
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private final Brain<?> brain = new Brain<>();
     public boolean swinging;
-    public InteractionHand swingingArm;
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; } // isAlive
-    public float getHealth() { return health; }
     public void setHealth(float h) { health = h; }
     public boolean m_6162_() { return false; } // isBaby
     public boolean m_5803_() { return sleeping; } // isSleeping
     public void startSleeping(BlockPos pos) { sleeping = true; }
     public void m_5796_() { sleeping = false; } // stopSleeping
-    public void m_6674_(InteractionHand hand) { swinging = true; swingingArm = hand; } // swing
+    public void m_6674_(InteractionHand hand) { swinging = true; } // swing
     public ItemStack m_21120_(InteractionHand hand) { return hands[hand.ordinal()]; } // getItemInHand
     public void setItemInHand(InteractionHand hand, ItemStack s) { hands[hand.ordinal()] = s; }
     public boolean m_142582_(Entity o) { return o.m_9236_() == m_9236_() && m_20280_(o) <= 128 * 128; } // hasLineOfSight
@@ -35,7 +33,7 @@ public abstract class LivingEntity extends Entity {
         health = 0;
     }
     @Override public void tick() { if (health <= 0 && ++deathTime == 20) remove(RemovalReason.KILLED); } // removed after the death animation
-    public void kill() { die(new DamageSource("genericKill")); }
+    public void kill() { die(new DamageSource()); }
     @Override protected void addAdditionalSaveData(CompoundTag t) {
         t.putFloat("Health", health);
         t.m_128365_("Brain", brain.save());

@@ -5,7 +5,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingConversionEvent;
 public class Mob extends LivingEntity {
-    private final PathNavigation navigation = new PathNavigation(this);
+    private final PathNavigation navigation = new PathNavigation();
     public Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
     public PathNavigation m_21573_() { return navigation; } // getNavigation
     public <T extends Mob> T convertTo(EntityType<T> type) {

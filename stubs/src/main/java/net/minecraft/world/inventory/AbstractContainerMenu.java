@@ -17,9 +17,7 @@ public abstract class AbstractContainerMenu {
     protected AbstractContainerMenu(MenuType<?> type, int containerId) { this.type = type; f_38840_ = containerId; }
     public MenuType<?> getType() { return type; }
     public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { carried = stack; }
     public void setRemote(AbstractContainerMenu clientCopy) { remote = clientCopy; }
-    public AbstractContainerMenu getRemote() { return remote; }
     protected Slot m_38897_(Slot slot) { slot.index = f_38839_.size(); f_38839_.add(slot); lastSlots.add(ItemStack.f_41583_); return slot; } // addSlot
     protected void m_38884_(ContainerData d) { for (int i = 0; i < d.m_6499_(); i++) { data.add(d); dataIndex.add(i); lastData.add(0); } } // addDataSlots
     public void setData(int slot, int value) { data.get(slot).m_8050_(dataIndex.get(slot), value); }

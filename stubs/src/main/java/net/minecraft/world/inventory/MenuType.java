@@ -2,11 +2,9 @@
 package net.minecraft.world.inventory;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.network.IContainerFactory;
-public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
-    private final MenuSupplier<T> factory;
-    public MenuType(MenuSupplier<T> factory) { this.factory = factory; }
-    @Override public T create(int id, Inventory inventory, FriendlyByteBuf data) { return factory instanceof IContainerFactory<T> f ? f.create(id, inventory, data) : factory.create(id, inventory); }
-    public interface MenuSupplier<T extends AbstractContainerMenu> { T create(int id, Inventory inventory); }
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> factory;
+    public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
+    public T create(int id, Inventory inventory, FriendlyByteBuf data) { return factory.create(id, inventory, data); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockItem extends Item {
   private final Block block;
   public BlockItem(Block block, Properties p) { super(p); this.block = block; BY_BLOCK.put(block, this); }
-  public Block getBlock() { return block; }
   @Override public String m_5524_() { return block.getDescriptionId(); }
   @Override public InteractionResult m_6225_(UseOnContext ctx) {
     BlockPlaceContext c = new BlockPlaceContext(ctx);

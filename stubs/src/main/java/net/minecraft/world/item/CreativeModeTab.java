@@ -5,28 +5,24 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 public class CreativeModeTab {
-  private final Component title; private final Supplier<ItemStack> icon; private final DisplayItemsGenerator generator;
-  private ItemStack iconStack;
+  private final DisplayItemsGenerator generator;
   private final List<ItemStack> displayItems = new ArrayList<>();
-  CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
+  CreativeModeTab(Builder b) { generator = b.generator; }
   public static Builder builder() { return new Builder(); }
-  public Component getDisplayName() { return title; }
-  public ItemStack getIconItem() { if (iconStack == null) iconStack = icon.get(); return iconStack; }
   public void buildContents(ItemDisplayParameters params) { displayItems.clear(); generator.accept(params, (s, v) -> displayItems.add(s)); }
   public Collection<ItemStack> getDisplayItems() { return displayItems; }
   public static class Builder {
-    private Component title = Component.m_237113_(""); private Supplier<ItemStack> icon = () -> ItemStack.f_41583_; private DisplayItemsGenerator generator = (p, o) -> {};
-    public Builder m_257941_(Component t) { title = t; return this; } // title
-    public Builder m_257737_(Supplier<ItemStack> i) { icon = i; return this; } // icon
+    private DisplayItemsGenerator generator = (p, o) -> {};
+    public Builder m_257941_(Component t) { return this; } // title
+    public Builder m_257737_(Supplier<ItemStack> i) { return this; } // icon
     public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; } // displayItems
     public CreativeModeTab m_257652_() { return new CreativeModeTab(this); } // build
   }
   @FunctionalInterface public interface DisplayItemsGenerator { void accept(ItemDisplayParameters params, Output output); }
   public static final class ItemDisplayParameters { public ItemDisplayParameters(Object... ignored) {} }
-  public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+  public enum TabVisibility { PARENT_AND_SEARCH_TABS }
   public interface Output {
     void accept(ItemStack stack, TabVisibility visibility);
-    default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
     default void m_246326_(ItemLike item) { accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS); } // accept
   }
 }

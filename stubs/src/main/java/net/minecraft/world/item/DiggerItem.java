@@ -9,7 +9,6 @@ import net.minecraftforge.common.ToolAction;
 public class DiggerItem extends Item {
   private final Tiers tier; private final TagKey<Block> blocks; private final TagKey<Item> tag; private final Set<ToolAction> actions;
   public DiggerItem(Tiers tier, TagKey<Block> blocks, TagKey<Item> tag, Set<ToolAction> actions, Properties p) { super(p.durability(tier.getUses())); this.tier = tier; this.blocks = blocks; this.tag = tag; this.actions = actions; }
-  public Tiers getTier() { return tier; }
   @Override public boolean isIn(TagKey<Item> t) { return tag.equals(t); }
   @Override public boolean canPerformAction(ItemStack s, ToolAction a) { return actions.contains(a); }
   @Override public boolean isCorrectToolForDrops(ItemStack s, BlockState st) {

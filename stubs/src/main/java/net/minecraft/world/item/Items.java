@@ -20,15 +20,11 @@ public final class Items {
     f_42154_ = b("nether_quartz_ore"), f_42157_ = b("quartz_block"), f_151049_ = b("amethyst_shard"), f_150998_ = b("amethyst_block"),
     f_42419_ = b("netherite_scrap"), f_42792_ = b("ancient_debris"), f_42418_ = b("netherite_ingot"), f_42791_ = b("netherite_block"),
     f_42399_ = b("bowl"), f_42590_ = b("glass_bottle");
-  public static final Item DIRT = b("dirt"), BREAD = reg("bread", new Item(food(5, 0.6F, false)));
-  public static final Item MUSHROOM_STEW = reg("mushroom_stew", new BowlFoodItem(food(6, 0.6F, false).m_41487_(1)));
-  public static final Item SUSPICIOUS_STEW = reg("suspicious_stew", new SuspiciousStewItem(food(6, 0.6F, true).m_41487_(1)));
-  public static final Item HONEY_BOTTLE = reg("honey_bottle", new HoneyBottleItem(food(6, 0.1F, false).craftRemainder(f_42590_).m_41487_(16)));
+  public static final Item DIRT = b("dirt"), BREAD = reg("bread", new Item(food(5, 0.6F)));
+  public static final Item MUSHROOM_STEW = reg("mushroom_stew", new BowlFoodItem(food(6, 0.6F).m_41487_(1)));
+  public static final Item HONEY_BOTTLE = reg("honey_bottle", new HoneyBottleItem(food(6, 0.1F).craftRemainder(f_42590_).m_41487_(16)));
   public static final Item WOODEN_PICKAXE = tool("wooden", Tiers.WOOD, false), STONE_PICKAXE = tool("stone", Tiers.STONE, false), IRON_PICKAXE = tool("iron", Tiers.IRON, false),
-    GOLDEN_PICKAXE = tool("golden", Tiers.GOLD, false), DIAMOND_PICKAXE = tool("diamond", Tiers.DIAMOND, false), NETHERITE_PICKAXE = tool("netherite", Tiers.NETHERITE, false),
-    WOODEN_AXE = tool("wooden", Tiers.WOOD, true), STONE_AXE = tool("stone", Tiers.STONE, true), IRON_AXE = tool("iron", Tiers.IRON, true),
-    GOLDEN_AXE = tool("golden", Tiers.GOLD, true), DIAMOND_AXE = tool("diamond", Tiers.DIAMOND, true), NETHERITE_AXE = tool("netherite", Tiers.NETHERITE, true);
-  public static final Item AIR = f_41852_;
+    IRON_AXE = tool("iron", Tiers.IRON, true);
   static {
     for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet())
       if (id.m_135827_().equals("minecraft") && !BuiltInRegistries.f_257033_.containsKey(id)) reg(id.m_135815_(), new BlockItem(BuiltInRegistries.BLOCK.m_7745_(id), new Item.Properties()));
@@ -38,10 +34,7 @@ public final class Items {
     Block air = Blocks.AIR, block = BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation(id));
     return reg(id, block != null && block != air ? new BlockItem(block, new Item.Properties()) : new Item(new Item.Properties()));
   }
-  private static Item.Properties food(int n, float s, boolean always) {
-    FoodProperties.Builder f = new FoodProperties.Builder().nutrition(n).saturationMod(s);
-    return new Item.Properties().food((always ? f.alwaysEat() : f).build());
-  }
+  private static Item.Properties food(int n, float s) { return new Item.Properties().food(new FoodProperties.Builder().nutrition(n).saturationMod(s).build()); }
   private static Item tool(String mat, Tiers t, boolean axe) { Item.Properties p = new Item.Properties(); return reg(mat + (axe ? "_axe" : "_pickaxe"), axe ? new AxeItem(t, p) : new PickaxeItem(t, p)); }
   private Items() {}
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Tiers (tool tiers).
 package net.minecraft.world.item;
 public enum Tiers {
-  WOOD(0, 59), STONE(1, 131), IRON(2, 250), DIAMOND(3, 1561), GOLD(0, 32), NETHERITE(4, 2031);
+  WOOD(0, 59), STONE(1, 131), IRON(2, 250);
   private final int level, uses;
   Tiers(int level, int uses) { this.level = level; this.uses = uses; }
   public int getLevel() { return level; }

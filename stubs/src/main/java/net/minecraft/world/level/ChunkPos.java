@@ -6,5 +6,4 @@ public class ChunkPos {
     public ChunkPos(int x, int z) { this.x = x; this.z = z; }
     public BlockPos m_45615_() { return new BlockPos(x << 4, 0, z << 4); } // getWorldPosition
     public static long asLong(int x, int z) { return (long) x << 32 | z & 0xFFFFFFFFL; }
-    @Override public String toString() { return "[" + x + ", " + z + "]"; }
 }

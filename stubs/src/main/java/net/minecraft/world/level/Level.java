@@ -28,11 +28,9 @@ public abstract class Level implements LevelAccessor {
     protected final Map<List<Object>, Long> scheduledTicks = new LinkedHashMap<>();
     protected Level(ResourceKey<Level> dimension, boolean clientSide) { this.dimension = dimension; f_46443_ = clientSide; }
     public long m_46467_() { return gameTime; } // getGameTime
-    public void setGameTime(long time) { gameTime = time; }
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
     @Override public boolean m_5776_() { return f_46443_; }
     @Override public MinecraftServer m_7654_() { return null; }
-    public MinecraftServer getServer() { return m_7654_(); }
     public Entity m_6815_(int id) { return entitiesById.get(id); } // getEntity
     public LevelChunk getChunk(int x, int z) {
         LevelChunk chunk = chunks.get(ChunkPos.asLong(x, z));
@@ -101,5 +99,4 @@ public abstract class Level implements LevelAccessor {
         MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
     }
     public Collection<Entity> getAllEntities() { return new ArrayList<>(entities.values()); }
-    public List<Player> players() { List<Player> l = new ArrayList<>(); for (Entity e : entities.values()) if (e instanceof Player p) l.add(p); return l; }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 @net.minecraftforge.eventbus.api.Cancelable
 public class EntityTravelToDimensionEvent extends EntityEvent {
-  private final ResourceKey<Level> dimension;
-  public EntityTravelToDimensionEvent(Entity entity, ResourceKey<Level> dimension) { super(entity); this.dimension = dimension; }
-  public ResourceKey<Level> getDimension() { return dimension; }
+  public EntityTravelToDimensionEvent(Entity entity, ResourceKey<Level> dimension) { super(entity); }
 }

@@ -1,3 +1,3 @@
 // Stand-in for Forge's eventbus EventPriority (call order).
 package net.minecraftforge.eventbus.api;
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { HIGH, NORMAL, LOWEST }

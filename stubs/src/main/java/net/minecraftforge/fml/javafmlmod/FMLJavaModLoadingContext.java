@@ -4,6 +4,5 @@ import java.util.Locale;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.config.*;
 public record FMLJavaModLoadingContext(String modId, IEventBus getModEventBus) {
-  public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) { registerConfig(type, spec, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"); }
-  public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) { ModConfig.ALL.add(new ModConfig(type, spec, modId, fileName)); }
+  public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) { ModConfig.ALL.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml")); }
 }

@@ -5,10 +5,9 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 public abstract class AbstractButton extends AbstractWidget {
     protected AbstractButton(int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
-    public abstract void onPress();
     @Override protected void renderWidget(GuiGraphics g, int mx, int my, float partialTick) {
         g.m_280509_(x, y, x + width, y + height, 0xFF000000);
-        g.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, !active ? 0xFF303030 : isMouseOver(mx, my) ? 0xFF8080A0 : 0xFF6F6F6F);
-        g.m_280653_(Minecraft.m_91087_().font, message, x + width / 2, y + (height - 8) / 2, active ? 0xFFFFFF : 0xA0A0A0);
+        g.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, isMouseOver(mx, my) ? 0xFF8080A0 : 0xFF6F6F6F);
+        g.m_280653_(Minecraft.m_91087_().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 }

@@ -5,13 +5,13 @@ public class Button extends AbstractButton {
     protected final OnPress onPress;
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) { super(x, y, width, height, message); this.onPress = onPress; }
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); } // builder
-    @Override public void onPress() { if (f_93624_ && active) onPress.onPress(this); }
+    public void onPress() { if (f_93624_) onPress.onPress(this); }
     public interface OnPress { void onPress(Button button); }
     public static class Builder {
         private final Component message; private final OnPress onPress; private int x, y, width = 150, height = 20; private Tooltip tooltip;
         public Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
         public Builder m_252987_(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; return this; } // bounds
         public Builder m_257505_(Tooltip tooltip) { this.tooltip = tooltip; return this; } // tooltip
-        public Button m_253136_() { Button b = new Button(x, y, width, height, message, onPress); b.setTooltip(tooltip); return b; } // build
+        public Button m_253136_() { Button b = new Button(x, y, width, height, message, onPress); b.tooltip = tooltip; return b; } // build
     }
 }

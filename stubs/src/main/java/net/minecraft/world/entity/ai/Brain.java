@@ -17,7 +17,6 @@ public class Brain<E extends LivingEntity> {
     public void m_21936_(MemoryModuleType<?> type) { memories.remove(type); } // eraseMemory
     public boolean m_21954_(Activity a) { return active.contains(a); } // isActive
     public void setActiveActivity(Activity a) { active.clear(); active.add(a); }
-    public Set<Activity> getActiveActivities() { return active; }
     public CompoundTag save() {
         CompoundTag t = new CompoundTag(), m = new CompoundTag(), a = new CompoundTag();
         memories.forEach((k, v) -> { CompoundTag s = k.save(v); if (s != null) m.m_128365_(k.toString(), s); });

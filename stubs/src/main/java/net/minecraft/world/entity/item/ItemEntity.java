@@ -10,7 +10,6 @@ public class ItemEntity extends Entity {
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) { this(EntityType.ITEM, level); setPos(x, y, z); item = stack; }
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack s) { item = s; }
     @Override protected void addAdditionalSaveData(CompoundTag t) { t.m_128365_("Item", item.m_41739_(new CompoundTag())); }
     @Override protected void readAdditionalSaveData(CompoundTag t) { item = ItemStack.m_41712_(t.m_128469_("Item")); }
 }

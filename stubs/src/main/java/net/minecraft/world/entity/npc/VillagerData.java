@@ -3,6 +3,4 @@ package net.minecraft.world.entity.npc;
 public record VillagerData(VillagerType type, VillagerProfession profession, int level) {
     public VillagerProfession m_35571_() { return profession; } // getProfession
     public VillagerData setProfession(VillagerProfession p) { return new VillagerData(type, p, level); }
-    public VillagerData setType(VillagerType t) { return new VillagerData(t, profession, level); }
-    public VillagerData setLevel(int l) { return new VillagerData(type, profession, l); }
 }

@@ -6,14 +6,12 @@ import net.minecraft.world.Container;
 import net.minecraft.world.Nameable;
 import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container, Nameable {
-    public final Player player;
     private final ItemStack[] items = new ItemStack[41];
     public int selected;
-    public Inventory(Player player) { this.player = player; Arrays.fill(items, ItemStack.f_41583_); }
+    public Inventory(Player player) { Arrays.fill(items, ItemStack.f_41583_); }
     public int getContainerSize() { return items.length; }
     public ItemStack getItem(int i) { return items[i]; }
     public void setItem(int i, ItemStack s) { items[i] = s; }
-    public ItemStack getSelected() { return items[selected]; }
     public Component m_5446_() { return Component.m_237115_("container.inventory"); } // getDisplayName
     public boolean m_36054_(ItemStack stack) { // add
         if (stack.m_41619_()) return false;

@@ -27,14 +27,12 @@ public class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final List<Component> messages = new ArrayList<>();
-    private boolean creative;
     public Player(Level level, String name) { super(EntityType.PLAYER, level); this.name = name; }
     @Override public Component getName() { return Component.m_237113_(name); }
     public Inventory m_150109_() { return inventory; } // getInventory
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); } // displayClientMessage
     public List<Component> messages() { return messages; }
-    public boolean isCreative() { return creative; }
-    public void setCreative(boolean c) { creative = c; }
+    public boolean isCreative() { return false; }
     @Override public ItemStack m_21120_(InteractionHand hand) { return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40); } // getItemInHand
     @Override public void setItemInHand(InteractionHand hand, ItemStack s) { inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40, s); }
     public InteractionResult useItemOn(BlockPos pos, Direction face) {

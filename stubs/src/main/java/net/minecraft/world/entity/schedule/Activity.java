@@ -4,12 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 public class Activity {
     private static final Map<String, Activity> BY_NAME = new HashMap<>();
-    public static final Activity CORE = new Activity("core"), IDLE = new Activity("idle"), WORK = new Activity("work"), REST = new Activity("rest"), MEET = new Activity("meet");
     public static final Activity f_37984_ = new Activity("panic"); // PANIC
     public static final Activity f_37985_ = new Activity("raid"); // RAID
     private final String name;
     public Activity(String name) { this.name = name; BY_NAME.putIfAbsent(name, this); }
     public String getName() { return name; }
     public static Activity byName(String n) { Activity a = BY_NAME.get(n); return a != null ? a : new Activity(n); }
-    @Override public String toString() { return name; }
 }

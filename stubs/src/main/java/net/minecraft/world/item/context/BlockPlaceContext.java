@@ -10,7 +10,6 @@ import net.minecraft.world.phys.BlockHitResult;
 public class BlockPlaceContext extends UseOnContext {
   private final BlockPos pos;
   public BlockPlaceContext(UseOnContext c) { this(c.m_43725_(), c.m_43723_(), c.getHand(), c.getItemInHand(), c.getHitResult()); }
-  public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) { this(player.m_9236_(), player, hand, stack, hit); }
   protected BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
     super(level, player, hand, stack, hit);
     BlockPos p = hit.getBlockPos();

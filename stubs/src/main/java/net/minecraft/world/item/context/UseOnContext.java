@@ -15,7 +15,6 @@ public class UseOnContext {
   public Level m_43725_() { return level; } // getLevel
   public Player m_43723_() { return player; } // getPlayer
   public BlockPos m_8083_() { return hit.getBlockPos(); } // getClickedPos
-  public Direction getClickedFace() { return hit.getDirection(); }
   public InteractionHand getHand() { return hand; }
   public ItemStack getItemInHand() { return stack; }
   public Direction m_8125_() { return player == null ? Direction.NORTH : player.getDirection(); } // getHorizontalDirection

@@ -7,11 +7,9 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.ItemLike;
 public class Ingredient implements Predicate<ItemStack> {
   public static final Ingredient f_43901_ = new Ingredient(); // EMPTY
   private final List<Item> items = new ArrayList<>(); private final List<TagKey<Item>> tags = new ArrayList<>();
-  public static Ingredient of(ItemLike... likes) { Ingredient i = new Ingredient(); for (ItemLike l : likes) i.items.add(l.m_5456_()); return i; }
   public static Ingredient fromJson(JsonElement json) {
     Ingredient in = new Ingredient();
     if (json != null && json.isJsonObject()) in.add(json.getAsJsonObject());
@@ -23,11 +21,6 @@ public class Ingredient implements Predicate<ItemStack> {
     if (o.has("item") == o.has("tag")) throw new JsonParseException("An ingredient entry needs either a tag or an item");
     if (o.has("item")) items.add(ShapedRecipe.itemFromJson(o));
     else tags.add(TagKey.create(Registries.ITEM, new ResourceLocation(o.get("tag").getAsString())));
-  }
-  public ItemStack[] getItems() {
-    Set<Item> all = new LinkedHashSet<>(items); Objects.requireNonNull(Items.f_41852_);
-    for (TagKey<Item> t : tags) for (Item i : BuiltInRegistries.f_257033_) if (i.isIn(t)) all.add(i);
-    return all.stream().map(ItemStack::new).toArray(ItemStack[]::new);
   }
   public boolean isEmpty() { return items.isEmpty() && tags.isEmpty(); }
   @Override public boolean test(ItemStack s) { return s != null && (isEmpty() ? s.m_41619_() : items.contains(s.m_41720_()) || tags.stream().anyMatch(s::m_204117_)); }

@@ -8,12 +8,11 @@ import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.*;
 public class ShapedRecipe implements CraftingRecipe {
-  private final ResourceLocation id; private final String group; private final CraftingBookCategory category; private final int width, height;
+  private final String group; private final CraftingBookCategory category; private final int width, height;
   private final NonNullList<Ingredient> items; private final ItemStack result; private final boolean show;
   public ShapedRecipe(ResourceLocation id, String group, CraftingBookCategory category, int width, int height, NonNullList<Ingredient> items, ItemStack result, boolean show) {
-    this.id = id; this.group = group; this.category = category; this.width = width; this.height = height; this.items = items; this.result = result; this.show = show;
+    this.group = group; this.category = category; this.width = width; this.height = height; this.items = items; this.result = result; this.show = show;
   }
-  @Override public ResourceLocation getId() { return id; }
   public int m_44220_() { return width; } // getWidth
   public int m_44221_() { return height; } // getHeight
   public NonNullList<Ingredient> m_7527_() { return items; } // getIngredients

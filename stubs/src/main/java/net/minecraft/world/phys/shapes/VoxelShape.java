@@ -4,5 +4,4 @@ import java.util.List;
 public abstract class VoxelShape {
     final List<double[]> boxes;
     VoxelShape(List<double[]> boxes) { this.boxes = boxes; }
-    public boolean isEmpty() { return boxes.isEmpty(); }
 }

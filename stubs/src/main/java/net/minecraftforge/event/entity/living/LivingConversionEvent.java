@@ -4,8 +4,6 @@ import net.minecraft.world.entity.LivingEntity;
 public class LivingConversionEvent extends LivingEvent {
   public LivingConversionEvent(LivingEntity entity) { super(entity); }
   public static class Post extends LivingConversionEvent {
-    private final LivingEntity outcome;
-    public Post(LivingEntity entity, LivingEntity outcome) { super(entity); this.outcome = outcome; }
-    public LivingEntity getOutcome() { return outcome; }
+    public Post(LivingEntity entity, LivingEntity outcome) { super(entity); }
   }
 }

@@ -7,8 +7,7 @@ public class WalkTarget {
     private final PositionTracker target;
     private final float speed;
     private final int dist;
-    public WalkTarget(BlockPos pos, float speed, int dist) { this(new BlockPosTracker(pos), speed, dist); }
-    public WalkTarget(PositionTracker target, float speed, int dist) { this.target = target; this.speed = speed; this.dist = dist; }
+    public WalkTarget(BlockPos pos, float speed, int dist) { target = new BlockPosTracker(pos); this.speed = speed; this.dist = dist; }
     public PositionTracker m_26420_() { return target; } // getTarget
     public float getSpeedModifier() { return speed; }
     public int getCloseEnoughDist() { return dist; }

@@ -21,7 +21,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         for (S s : states) s.states = all;
     }
     public S m_61090_() { return states.get(0); } // any
-    public List<S> getPossibleStates() { return states; }
     public interface Factory<O, S> { S create(O owner, Map<Property<?>, Comparable<?>> values); }
     public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;
