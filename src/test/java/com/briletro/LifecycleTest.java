@@ -49,6 +49,15 @@ class LifecycleTest {
         return site;
     }
 
+    // An assigned site holding bread, an iron pickaxe and emeralds.
+    static MetalMiningSiteBlockEntity stocked(MinecraftServer server, int bread, int emeralds) {
+        MetalMiningSiteBlockEntity site = assigned(server);
+        site.inventory().setStackInSlot(0, new ItemStack(Items.BREAD, bread));
+        site.inventory().setStackInSlot(1, new ItemStack(Items.IRON_PICKAXE));
+        site.inventory().setStackInSlot(3, new ItemStack(Items.f_42616_, emeralds));
+        return site;
+    }
+
     static Villager worker(MetalMiningSiteBlockEntity site) { return (Villager) ((ServerLevel) site.m_58904_()).m_8791_(site.worker()); }
 
     static boolean freed(MinecraftServer server, MetalMiningSiteBlockEntity site, Entity villager) {
@@ -107,12 +116,9 @@ class LifecycleTest {
     @Test
     void breakingASiteDropsSlotsChangeAndReceiptAndReleasesTheWorker() {
         MinecraftServer server = TestWorlds.start("AUTO");
-        MetalMiningSiteBlockEntity site = assigned(server);
+        MetalMiningSiteBlockEntity site = stocked(server, 5, 3);
         Villager villager = worker(site);
         var inventory = site.inventory();
-        inventory.setStackInSlot(0, new ItemStack(Items.BREAD, 5));
-        inventory.setStackInSlot(1, new ItemStack(Items.IRON_PICKAXE));
-        inventory.setStackInSlot(3, new ItemStack(Items.f_42616_, 3));
         inventory.setCashChange(List.of(new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("lightmanscurrency", "coin_iron")), 4)));
         inventory.setWorkCredit(4500, 9000);
         assertTrue(server.getPlayers().get(0).breakBlock(POS));
@@ -145,12 +151,9 @@ class LifecycleTest {
     @Test
     void aSavedWorldStartsAgainWithItsSiteAssignmentAndWorker() {
         MinecraftServer server = TestWorlds.start("EMERALD");
-        MetalMiningSiteBlockEntity site = assigned(server);
+        MetalMiningSiteBlockEntity site = stocked(server, 8, 5);
         Villager villager = worker(site);
         var inventory = site.inventory();
-        inventory.setStackInSlot(0, new ItemStack(Items.BREAD, 8));
-        inventory.setStackInSlot(1, new ItemStack(Items.IRON_PICKAXE));
-        inventory.setStackInSlot(3, new ItemStack(Items.f_42616_, 5));
         TestWorlds.tick(server, 1300);
         assertEquals("1 coal", inventory.getStackInSlot(4).toString());
         CompoundTag saved = site.saveWithFullMetadata(), mind = villager.getPersistentData().m_128469_("briletro").m_6426_();
