@@ -10,6 +10,7 @@ import com.briletro.registry.ModRegistries;
 import com.briletro.worker.Assignment;
 import com.briletro.worker.AssignmentData;
 import com.briletro.worker.LedgerSelection;
+import com.briletro.worker.WorkSchedule;
 
 import forge.net.mca.entity.VillagerEntityMCA;
 
@@ -124,7 +125,7 @@ class LedgerTest {
         Villager bob = TestWorlds.villager(level, new BlockPos(0, 64, 8));
         select(bob);
         use(owner, SITE, false);
-        TestWorlds.tick(server, 20);
+        TestWorlds.tick(server, WorkSchedule.START + 20);
         assertTrue(bob.m_6274_().m_21952_(MemoryModuleType.f_26370_).isPresent());
 
         assertEquals(msg("unassigned"), use(owner, SITE, true));

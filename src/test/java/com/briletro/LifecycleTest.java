@@ -154,7 +154,7 @@ class LifecycleTest {
         MetalMiningSiteBlockEntity site = stocked(server, 8, 5);
         Villager villager = worker(site);
         var inventory = site.inventory();
-        TestWorlds.tick(server, 1300);
+        TestWorlds.tick(server, WorkSchedule.START + 1300);
         assertEquals("1 coal", inventory.getStackInSlot(4).toString());
         CompoundTag saved = site.saveWithFullMetadata(), mind = villager.getPersistentData().m_128469_("briletro").m_6426_();
         assertTrue(mind.m_128441_("Nutrition") && mind.m_128441_("Skills"));

@@ -16,6 +16,7 @@ import com.briletro.job.WorkJobs;
 import com.briletro.job.WorkstationKind;
 import com.briletro.menu.WorkstationMenu;
 import com.briletro.registry.ModRegistries;
+import com.briletro.worker.WorkSchedule;
 import com.briletro.worker.WorkerStatus;
 
 import java.nio.file.Files;
@@ -69,6 +70,7 @@ class PaymentTest {
     // The owner places a site on stone, assigns a villager with the ledger and opens the screen.
     private void open(MinecraftServer started) {
         server = started;
+        TestWorlds.tick(server, WorkSchedule.START);
         player = TestWorlds.player(server, "owner", new BlockPos(0, 64, 2));
         player.setYRot(180); // facing the site, so it faces back toward the villager
         site = TestWorlds.placeSite(player, ModRegistries.METAL_MINING_SITE_ITEM.get(), SITE);

@@ -11,6 +11,7 @@ import com.briletro.job.WorkJobs;
 import com.briletro.job.WorkstationKind;
 import com.briletro.menu.WorkstationMenu;
 import com.briletro.registry.ModRegistries;
+import com.briletro.worker.WorkSchedule;
 import com.briletro.worker.WorkerNutrition;
 import com.briletro.worker.WorkerSkills;
 import com.briletro.worker.WorkerStatus;
@@ -70,6 +71,12 @@ class WorkTest {
         site.inventory().setStackInSlot(3, new ItemStack(Items.f_42616_, emeralds));
     }
 
+    /** An EMERALD world ticked to the start of its first shift. */
+    private void start() {
+        server = TestWorlds.start("EMERALD");
+        TestWorlds.tick(server, WorkSchedule.START);
+    }
+
     private static ItemStack slot(MetalMiningSiteBlockEntity site, int slot) { return site.inventory().getStackInSlot(slot); }
 
     private static void hungry(Villager villager) {
@@ -87,15 +94,15 @@ class WorkTest {
 
     @Test
     void metalSiteWorksADayAndTheScreenFollows() {
-        server = TestWorlds.start("EMERALD");
+        start();
         MetalMiningSiteBlockEntity site = metal(0, Items.BREAD, 16, Items.IRON_PICKAXE, 5);
-        TestWorlds.tick(server, 24000);
+        TestWorlds.tick(server, 6900);
         assertEquals(W, site.status());
-        assertEquals(19, count(site, Items.f_42413_));
+        assertEquals(5, count(site, Items.f_42413_));
         assertEquals(4, slot(site, 3).m_41613_());
-        assertEquals(19, slot(site, 1).m_41773_());
-        assertEquals(15, slot(site, 0).m_41613_());
-        assertEquals(19, WorkerSkills.xp(worker, "mining"));
+        assertEquals(5, slot(site, 1).m_41773_());
+        assertEquals(16, slot(site, 0).m_41613_());
+        assertEquals(5, WorkerSkills.xp(worker, "mining"));
         assertTrue(worker.swinging);
         TestWorlds.hold(owner, Items.f_41852_, 0);
         owner.useItemOn(site.m_58899_(), Direction.UP);
@@ -106,7 +113,7 @@ class WorkTest {
             assertEquals((int) (1000 * site.production().progress() / 1200), menu.value(3));
         }
         site.inventory().setStackInSlot(3, ItemStack.f_41583_);
-        server.m_129783_().setGameTime(71990);
+        server.m_129783_().setGameTime(50000);
         TestWorlds.tick(server, 20);
         assertEquals(WorkerStatus.UNPAID, menu.status());
         Minecraft.getInstance().renderScreen(0, 0);
@@ -114,8 +121,38 @@ class WorkTest {
     }
 
     @Test
-    void woodStoneAndQuartzSitesYieldTheirOutputs() {
+    void workersKeepTheShiftFromTwoThousandToNineThousandOfEachDay() {
+        long later = 3L * WorkSchedule.DAY_TICKS;
+        assertFalse(WorkSchedule.isWorkingTime(later + 1999));
+        assertTrue(WorkSchedule.isWorkingTime(later + 2000));
+        assertTrue(WorkSchedule.isWorkingTime(later + 8999));
+        assertFalse(WorkSchedule.isWorkingTime(later + 9000));
+        assertFalse(WorkSchedule.isWorkingTime(2000 - WorkSchedule.DAY_TICKS));
         server = TestWorlds.start("EMERALD");
+        MetalMiningSiteBlockEntity site = metal(1, Items.BREAD, 4, Items.IRON_PICKAXE, 2); // updates at game times 12 mod 20
+        TestWorlds.tick(server, 1999);
+        assertEquals(WorkerStatus.OFF_DUTY, site.status());
+        assertEquals(List.of(0.0, 4, 2), List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_()));
+        TestWorlds.tick(server, 13); // 2012: of the 20 ticks since the last update, the 12 of the shift count
+        double twelve = site.production().progress();
+        TestWorlds.tick(server, 20);
+        assertEquals(W, site.status());
+        assertEquals(twelve / 12, (site.production().progress() - twelve) / 20, 1e-9);
+        TestWorlds.tick(server, 9012 - 2032);
+        assertEquals(WorkerStatus.OFF_DUTY, site.status());
+        List<Object> evening = List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_());
+        assertEquals(1, evening.get(2));
+        TestWorlds.tick(server, WorkSchedule.DAY_TICKS + 2011 - 9012);
+        assertEquals(evening, List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_()));
+        TestWorlds.tick(server, 1); // the next day's shift pays its wage once
+        assertTrue(slot(site, 3).m_41619_());
+        TestWorlds.tick(server, 40);
+        assertEquals(W, site.status());
+    }
+
+    @Test
+    void woodStoneAndQuartzSitesYieldTheirOutputs() {
+        start();
         MetalMiningSiteBlockEntity wood = site(ModRegistries.WOOD_MINING_SITE_ITEM.get(), 0, 64, 0, false);
         stock(wood, Items.BREAD, 4, Items.IRON_AXE, 2);
         MetalMiningSiteBlockEntity stone = site(ModRegistries.STONE_MINING_SITE_ITEM.get(), 20, 64, 0, false);
@@ -131,7 +168,7 @@ class WorkTest {
 
     @Test
     void farWorkerTravelsThenCannotReachAndWorksOnArrival() {
-        server = TestWorlds.start("EMERALD");
+        start();
         MetalMiningSiteBlockEntity site = site(ModRegistries.METAL_MINING_SITE_ITEM.get(), 0, 64, 6, false);
         stock(site, Items.BREAD, 4, Items.IRON_PICKAXE, 2);
         TestWorlds.tick(server, 20);
@@ -151,7 +188,7 @@ class WorkTest {
 
     @Test
     void eachStatusComesBackInItsCase() {
-        server = TestWorlds.start("EMERALD");
+        start();
         List<MetalMiningSiteBlockEntity> sites = new ArrayList<>();
         List<Villager> workers = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
@@ -188,7 +225,7 @@ class WorkTest {
 
     @Test
     void wagesArePaidPerShiftAndPerOutput() {
-        server = TestWorlds.start("EMERALD");
+        start();
         MetalMiningSiteBlockEntity coal = metal(0, Items.BREAD, 8, Items.IRON_PICKAXE, 2);
         MetalMiningSiteBlockEntity gold = metal(20, Items.BREAD, 8, Items.IRON_PICKAXE, 2);
         MetalMiningSiteBlockEntity poor = metal(40, Items.BREAD, 8, Items.IRON_PICKAXE, 1);
@@ -203,18 +240,18 @@ class WorkTest {
         assertEquals(WorkerStatus.UNPAID, poor.status());
         assertEquals(1, slot(poor, 3).m_41613_());
         assertEquals(0, poor.production().progress());
-        server.m_129783_().setGameTime(47990);
+        server.m_129783_().setGameTime(26000);
         TestWorlds.tick(server, 20);
         assertTrue(slot(coal, 3).m_41619_());
         assertEquals(W, coal.status());
-        server.m_129783_().setGameTime(71990);
+        server.m_129783_().setGameTime(50000);
         TestWorlds.tick(server, 20);
         assertEquals(WorkerStatus.UNPAID, coal.status());
     }
 
     @Test
     void toolsWearToBreakingAndCoalTurnsUpRareFinds() {
-        server = TestWorlds.start("EMERALD");
+        start();
         MetalMiningSiteBlockEntity site = metal(0, Items.BREAD, 8, Items.WOODEN_PICKAXE, 2);
         site.inventory().setStackInSlot(2, new ItemStack(Items.STONE_PICKAXE));
         for (int i = 0; i < 190; i++) {
@@ -235,7 +272,7 @@ class WorkTest {
 
     @Test
     void mealsTakeFortyTicksAndLeaveTheirContainers() {
-        server = TestWorlds.start("EMERALD");
+        start();
         MetalMiningSiteBlockEntity site = metal(0, Items.MUSHROOM_STEW, 1, Items.IRON_PICKAXE, 2);
         hungry(worker);
         for (int i = 0; i < 3; i++) {

@@ -8,7 +8,7 @@ public final class WorkSchedule {
     public static final int START = 2000, END = 9000;
 
     public static boolean isWorkingTime(long gameTime) {
-        return gameTime >= 0;
+        return gameTime >= 0 && gameTime % DAY_TICKS >= START && gameTime % DAY_TICKS < END;
     }
 
     private WorkSchedule() {}

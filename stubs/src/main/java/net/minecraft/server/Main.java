@@ -111,7 +111,7 @@ public class Main {
     steve.closeContainer();
     for (int i = 0; i < 24000; i++) server.tick();
     steve.useItemOn(pos, Direction.UP);
-    System.out.println("5. After one working day (24000 ticks) the site holds: " + slots(steve) + "; the villager's skills: " + villager.getPersistentData().m_128469_("briletro").m_128469_("Skills"));
+    System.out.println("5. After one day (24000 ticks; the worker's shift runs from tick 2000 to 9000) the site holds: " + slots(steve) + "; the villager's skills: " + villager.getPersistentData().m_128469_("briletro").m_128469_("Skills"));
     Path png = Minecraft.getInstance().saveScreen(world.resolve("workstation.png"), 0, 0);
     System.out.println("6. The workstation screen, saved to " + png + ", shows: " + Minecraft.getInstance().drawnText);
   }
