@@ -167,6 +167,16 @@ class LifecycleTest {
         TestWorlds.tick(again, 40);
         assertEquals(back.m_20148_(), loaded.worker());
         assertEquals(WorkerStatus.WORKING, loaded.status());
+        ServerPlayer sam = TestWorlds.player(again, "Sam", new BlockPos(0, 64, 2)), alex = TestWorlds.player(again, "Alex", new BlockPos(0, 64, 3));
+        sam.useItemOn(POS, Direction.UP);
+        assertEquals("Only the owner of this site can do that.", sam.messages().get(0).getString());
+        alex.useItemOn(POS, Direction.UP); // the returning owner opens his site and removes its worker
+        assertInstanceOf(com.briletro.client.WorkstationScreen.class, net.minecraft.client.Minecraft.getInstance().f_91080_);
+        alex.closeContainer();
+        TestWorlds.hold(alex, ModRegistries.WORKER_LEDGER.get(), 1);
+        alex.setShiftKeyDown(true);
+        alex.useItemOn(POS, Direction.UP);
+        assertTrue(freed(again, loaded, back));
     }
 
     @Test

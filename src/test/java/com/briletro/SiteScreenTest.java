@@ -157,6 +157,10 @@ class SiteScreenTest {
         open(alex, WOOD);
         click(41, ClickType.QUICK_MOVE);
         assertStack(Items.IRON_AXE, 1, wood.inventory().getStackInSlot(1));
+        button(">").onPress();
+        TestWorlds.tick(server, 1);
+        MC.renderScreen(0, 0);
+        assertTrue(MC.drawnText.contains("Spruce Log"), MC.drawnText.toString());
     }
 
     @Test

@@ -16,7 +16,7 @@ public abstract class Entity {
     private static final AtomicInteger IDS = new AtomicInteger();
     private final EntityType<?> type;
     private Level level;
-    private UUID uuid = UUID.randomUUID();
+    protected UUID uuid = UUID.randomUUID();
     private final int id = IDS.incrementAndGet();
     private double x, y, z;
     private float yRot;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Player (inventory, chat messages, block use and entity interaction).
 package net.minecraft.world.entity.player;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -27,7 +29,9 @@ public class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final List<Component> messages = new ArrayList<>();
-    public Player(Level level, String name) { super(EntityType.PLAYER, level); this.name = name; }
+    public Player(Level level, String name) { // an offline server's player: the UUID comes from the name
+        super(EntityType.PLAYER, level); this.name = name; uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
     @Override public Component getName() { return Component.m_237113_(name); }
     public Inventory m_150109_() { return inventory; } // getInventory
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); } // displayClientMessage
