@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.briletro.block.*;
 import com.briletro.block.MetalMiningSiteBlock.Part;
 import com.briletro.blockentity.MetalMiningSiteBlockEntity;
+import com.briletro.client.WorkstationScreen;
 import com.briletro.compat.currency.MixedPayments;
 import com.briletro.registry.ModRegistries;
 import com.briletro.worker.*;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.IntStream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
@@ -171,7 +173,7 @@ class LifecycleTest {
         sam.useItemOn(POS, Direction.UP);
         assertEquals("Only the owner of this site can do that.", sam.messages().get(0).getString());
         alex.useItemOn(POS, Direction.UP); // the returning owner opens his site and removes its worker
-        assertInstanceOf(com.briletro.client.WorkstationScreen.class, net.minecraft.client.Minecraft.getInstance().f_91080_);
+        assertInstanceOf(WorkstationScreen.class, Minecraft.getInstance().f_91080_);
         alex.closeContainer();
         TestWorlds.hold(alex, ModRegistries.WORKER_LEDGER.get(), 1);
         alex.setShiftKeyDown(true);
