@@ -79,6 +79,10 @@ class WorkTest {
 
     private static ItemStack slot(MetalMiningSiteBlockEntity site, int slot) { return site.inventory().getStackInSlot(slot); }
 
+    private static List<Object> progressFoodAndWage(MetalMiningSiteBlockEntity site) {
+        return List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_());
+    }
+
     private static void hungry(Villager villager) {
         CompoundTag tag = new CompoundTag();
         tag.m_128347_("Food", 30);
@@ -132,7 +136,7 @@ class WorkTest {
         MetalMiningSiteBlockEntity site = metal(1, Items.BREAD, 4, Items.IRON_PICKAXE, 2); // updates at game times 12 mod 20
         TestWorlds.tick(server, 1999);
         assertEquals(WorkerStatus.OFF_DUTY, site.status());
-        assertEquals(List.of(0.0, 4, 2), List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_()));
+        assertEquals(List.of(0.0, 4, 2), progressFoodAndWage(site));
         TestWorlds.tick(server, 13); // 2012: of the 20 ticks since the last update, the 12 of the shift count
         double twelve = site.production().progress();
         TestWorlds.tick(server, 20);
@@ -140,10 +144,10 @@ class WorkTest {
         assertEquals(twelve / 12, (site.production().progress() - twelve) / 20, 1e-9);
         TestWorlds.tick(server, 9012 - 2032);
         assertEquals(WorkerStatus.OFF_DUTY, site.status());
-        List<Object> evening = List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_());
+        List<Object> evening = progressFoodAndWage(site);
         assertEquals(1, evening.get(2));
         TestWorlds.tick(server, WorkSchedule.DAY_TICKS + 2011 - 9012);
-        assertEquals(evening, List.of(site.production().progress(), slot(site, 0).m_41613_(), slot(site, 3).m_41613_()));
+        assertEquals(evening, progressFoodAndWage(site));
         TestWorlds.tick(server, 1); // the next day's shift pays its wage once
         assertTrue(slot(site, 3).m_41619_());
         TestWorlds.tick(server, 40);
