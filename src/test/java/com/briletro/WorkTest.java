@@ -134,8 +134,10 @@ class WorkTest {
         assertFalse(WorkSchedule.isWorkingTime(2000 - WorkSchedule.DAY_TICKS));
         server = TestWorlds.start("EMERALD");
         MetalMiningSiteBlockEntity site = metal(1, Items.BREAD, 4, Items.IRON_PICKAXE, 2); // updates at game times 12 mod 20
+        worker.startSleeping(site.m_58899_());
         TestWorlds.tick(server, 1999);
         assertEquals(WorkerStatus.OFF_DUTY, site.status());
+        assertTrue(worker.m_5803_()); // off duty, the worker sleeps on
         assertEquals(List.of(0.0, 4, 2), progressFoodAndWage(site));
         TestWorlds.tick(server, 13); // 2012: of the 20 ticks since the last update, the 12 of the shift count
         double twelve = site.production().progress();

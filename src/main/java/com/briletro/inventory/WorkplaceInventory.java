@@ -216,6 +216,7 @@ public final class WorkplaceInventory extends ItemStackHandler {
         recovery.clear(); cashChange.clear();
         workCreditUnit = tag.m_128454_("WorkCreditUnit");
         workCredit = MixedPayments.convert(tag.m_128454_("WorkCredit"), workCreditUnit, workCreditUnit);
+        if (workCredit <= 0L) workCreditUnit = MixedPayments.BASE;
         ListTag items = tag.m_128437_("Items", 10);
         for (int index = 0; index < items.size(); index++) {
             CompoundTag entry = items.m_128728_(index);

@@ -45,7 +45,7 @@ public final class WorkerPresentation {
         // reconcileWorker may unassign this villager. In that case stop here without writing a
         // status.
         if (site.worker() == null) return;
-        if (villager.m_5803_()) villager.m_5796_();
+        if (villager.m_5803_() && WorkSchedule.isWorkingTime(gameTime)) villager.m_5796_();
         BlockPos approach = site.m_58899_().m_121945_(site.m_58900_().m_61143_(MetalMiningSiteBlock.FACING));
         // The travel timer is kept here, unlike the off-duty branch.
         if (!level.m_46472_().equals(site.kind().dimension)) {
