@@ -31,7 +31,7 @@ public final class WorkstationScreen extends AbstractContainerScreen<Workstation
      * previousData mirrors menu slots 0 to 35 for change detection. lines holds the four status
      * rows drawn in m_280003_.
      */
-    private final int[] previousData=new int[36]; private final String[] lines=new String[4];
+    private final int[] previousData=new int[WorkstationMenu.DATA_SIZE]; private final String[] lines=new String[4];
     private final Component[] supplyLabels=new Component[4];
     /**
      * Label x positions, in the same order as the keys in the constructor: food, tool1, tool2,
@@ -45,7 +45,7 @@ public final class WorkstationScreen extends AbstractContainerScreen<Workstation
      * Buttons are rebuilt on every init, so refreshed is cleared to force the labels onto the new
      * widgets. Ids 100 and 101 share the button channel with the job indices sent by select.
      */
-    @Override protected void m_7856_(){super.m_7856_();m_142416_(Button.m_253074_(Component.m_237115_("gui.briletro.previous"),b->select(-1)).m_252987_(f_97735_+8,f_97736_+61,20,18).m_253136_());m_142416_(Button.m_253074_(Component.m_237115_("gui.briletro.next"),b->select(1)).m_252987_(f_97735_+220,f_97736_+61,20,18).m_253136_());recover=m_142416_(Button.m_253074_(Component.m_237115_("gui.briletro.recover"),b->f_96541_.f_91072_.m_105208_(f_97732_.f_38840_,100)).m_252987_(f_97735_+155,f_97736_+5,85,16).m_253136_());recover.f_93624_=f_97732_.value(9)>0;deposit=m_142416_(Button.m_253074_(Component.m_237113_("+"),b->f_96541_.f_91072_.m_105208_(f_97732_.f_38840_,101)).m_252987_(f_97735_+218,f_97736_+100,20,16).m_257505_(Tooltip.m_257550_(Component.m_237115_("gui.briletro.deposit_help"))).m_253136_());refreshed=false;refreshLabels();}
+    @Override protected void m_7856_(){super.m_7856_();m_142416_(Button.m_253074_(Component.m_237115_("gui.briletro.previous"),b->select(-1)).m_252987_(f_97735_+8,f_97736_+61,20,18).m_253136_());m_142416_(Button.m_253074_(Component.m_237115_("gui.briletro.next"),b->select(1)).m_252987_(f_97735_+220,f_97736_+61,20,18).m_253136_());recover=m_142416_(Button.m_253074_(Component.m_237115_("gui.briletro.recover"),b->f_96541_.f_91072_.m_105208_(f_97732_.f_38840_,WorkstationMenu.RECOVER)).m_252987_(f_97735_+155,f_97736_+5,85,16).m_253136_());recover.f_93624_=f_97732_.value(9)>0;deposit=m_142416_(Button.m_253074_(Component.m_237113_("+"),b->f_96541_.f_91072_.m_105208_(f_97732_.f_38840_,WorkstationMenu.DEPOSIT)).m_252987_(f_97735_+218,f_97736_+100,20,16).m_257505_(Tooltip.m_257550_(Component.m_237115_("gui.briletro.deposit_help"))).m_253136_());refreshed=false;refreshLabels();}
     /**
      * Wraps around the job list: index 0 with direction -1 and 5 jobs sends 4.
      */

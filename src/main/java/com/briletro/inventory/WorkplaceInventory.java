@@ -41,7 +41,7 @@ public final class WorkplaceInventory extends ItemStackHandler {
     /**
      * Credit is stored with its own unit. Readers convert it to the unit they ask for.
      */
-    private long workCreditUnit = 9000L;
+    private long workCreditUnit = MixedPayments.BASE;
     public long workCredit(long unit) {
         return MixedPayments.convert(workCredit, workCreditUnit, unit);
     }
@@ -49,7 +49,7 @@ public final class WorkplaceInventory extends ItemStackHandler {
     public void setWorkCredit(long amount, long unit) {
         // The amount must be 0 to 10^18 and the unit positive. A rejected call leaves the state
         // unchanged.
-        if (amount < 0L || amount > 1_000_000_000_000_000_000L || unit <= 0L) throw new IllegalArgumentException("Invalid work credit");
+        if (amount < 0L || amount > MixedPayments.MAX_CREDIT || unit <= 0L) throw new IllegalArgumentException("Invalid work credit");
         workCredit = amount;
         workCreditUnit = unit;
         changed.run();
@@ -111,7 +111,7 @@ public final class WorkplaceInventory extends ItemStackHandler {
 
     public boolean acceptOutputs(List<ItemStack> outputs, boolean simulate) {
         // Works on copies of the nine output slots. Nothing is written unless every output fits.
-        ItemStack[] planned = new ItemStack[OUTPUT_START + 5];
+        ItemStack[] planned = new ItemStack[SIZE - OUTPUT_START];
         for (int i = 0; i < planned.length; i++) planned[i] = getStackInSlot(OUTPUT_START + i).m_41777_();
         for (ItemStack output : outputs) {
             if (output.m_41619_()) continue;

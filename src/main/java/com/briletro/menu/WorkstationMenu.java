@@ -71,7 +71,7 @@ public final class WorkstationMenu extends AbstractContainerMenu {
         int[] x = {32, 88, 140, 194};
         for (int slot = 0; slot < 4; slot++) m_38897_(new SlotItemHandler(work, slot, x[slot], 100));
         for (int slot = 0; slot < 9; slot++) {
-            m_38897_(new SlotItemHandler(work, 4 + slot, 43 + 18 * slot, 130) {
+            m_38897_(new SlotItemHandler(work, WorkplaceInventory.OUTPUT_START + slot, 43 + 18 * slot, 130) {
                 @Override public boolean m_5857_(ItemStack stack) { return false; }
             });
         }
@@ -126,9 +126,9 @@ public final class WorkstationMenu extends AbstractContainerMenu {
         // Workplace slots move into player slots 13–48. Player items try slot 0, then 1–2, then 3,
         // and otherwise move between main inventory and hotbar.
         if (index < 13) moved = m_38903_(stack, 13, 49, true);
-        else if (inventory.isItemValid(0, stack)) moved = m_38903_(stack, 0, 1, false);
-        else if (inventory.isItemValid(1, stack)) moved = m_38903_(stack, 1, 3, false);
-        else if (inventory.isItemValid(3, stack)) moved = m_38903_(stack, 3, 4, false);
+        else if (inventory.isItemValid(WorkplaceInventory.FOOD_START, stack)) moved = m_38903_(stack, 0, 1, false);
+        else if (inventory.isItemValid(WorkplaceInventory.TOOL, stack)) moved = m_38903_(stack, 1, 3, false);
+        else if (inventory.isItemValid(WorkplaceInventory.WAGE, stack)) moved = m_38903_(stack, 3, 4, false);
         else moved = index < 40 ? m_38903_(stack, 40, 49, false) : m_38903_(stack, 13, 40, false);
         // An empty result when the count did not change ends the move. Otherwise the pre-move copy
         // is returned.

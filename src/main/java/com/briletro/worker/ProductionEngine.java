@@ -29,8 +29,10 @@ public final class ProductionEngine {
         }
 
         WorkplaceInventory inventory = site.inventory();
-        // Slot 1 is preferred; slot 2 is used only when slot 1 holds no valid tool for the job.
-        int toolSlot = WorkerTools.valid(inventory.getStackInSlot(1), job) ? 1 : 2;
+        // The tool slot is preferred; the backup slot is used only when the tool slot holds no valid
+        // tool for the job.
+        int toolSlot = WorkerTools.valid(inventory.getStackInSlot(WorkplaceInventory.TOOL), job)
+                ? WorkplaceInventory.TOOL : WorkplaceInventory.BACKUP_TOOL;
         ItemStack tool = inventory.getStackInSlot(toolSlot);
         if (!WorkerTools.valid(tool, job)) return WorkerStatus.NO_TOOL;
 
@@ -91,8 +93,9 @@ public final class ProductionEngine {
                 eligibleTicks, job.foodDrainMultiplier() * WorkerSkills.food(skillLevel) * wageSpeed);
         // After wear, reports NO_TOOL when neither slot still holds a valid tool; otherwise
         // reports whether one more output would still fit.
-        if (complete && !WorkerTools.valid(inventory.getStackInSlot(1), job)
-                && !WorkerTools.valid(inventory.getStackInSlot(2), job)) return WorkerStatus.NO_TOOL;
+        if (complete && !WorkerTools.valid(inventory.getStackInSlot(WorkplaceInventory.TOOL), job)
+                && !WorkerTools.valid(inventory.getStackInSlot(WorkplaceInventory.BACKUP_TOOL), job))
+            return WorkerStatus.NO_TOOL;
         return inventory.acceptOutput(output, true) ? WorkerStatus.WORKING : WorkerStatus.OUTPUT_FULL;
     }
 

@@ -61,7 +61,7 @@ public final class WageAccount {
         int credit = shift == paidShift && BuiltInRegistries.f_257033_.m_7981_(job.wageItem()).equals(paidItem)
             ? paidAmount : 0;
         int amount = Math.max(0, job.wageAmount() - credit) + cycleCost;
-        ItemStack stack = inventory.getStackInSlot(3);
+        ItemStack stack = inventory.getStackInSlot(WorkplaceInventory.WAGE);
         return amount == 0 || stack.m_150930_(job.wageItem()) && stack.m_41613_() >= amount;
     }
 
@@ -81,10 +81,10 @@ public final class WageAccount {
         int shiftAmount = Math.max(0, job.wageAmount() - credit);
         int amount = shiftAmount + cycleCost;
         if (amount == 0) return true; // nothing owed
-        ItemStack wages = inventory.getStackInSlot(3);
+        ItemStack wages = inventory.getStackInSlot(WorkplaceInventory.WAGE);
         // The whole amount must be in slot 3 and match the wage item; nothing is taken partially.
         if (!wages.m_150930_(job.wageItem()) || wages.m_41613_() < amount) return false;
-        inventory.extractItem(3, amount, false);
+        inventory.extractItem(WorkplaceInventory.WAGE, amount, false);
         // Only shift payments are recorded. A cycle-only charge leaves the record untouched and
         // never counts as wage credit.
         if (shiftAmount > 0) {
@@ -244,6 +244,6 @@ public final class WageAccount {
         if (paidCurrency.length() > 128) paidCurrency = ""; // reject oversized values
         // Cash is kept only with a currency and is clamped to 0..10^12.
         paidCash = paidCurrency.isEmpty() ? 0L
-            : Math.max(0L, Math.min(1_000_000_000_000L, tag.m_128454_("PaidCash")));
+            : Math.max(0L, Math.min(LightmanCurrency.MAX_VALUE, tag.m_128454_("PaidCash")));
     }
 }

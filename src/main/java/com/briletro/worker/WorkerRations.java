@@ -58,7 +58,7 @@ public final class WorkerRations {
         int selected = -1;
         FoodValue food = null;
         // Food is only taken from the first slot.
-        for (int i = 0; i < 1; i++) {
+        for (int i = WorkplaceInventory.FOOD_START; i < WorkplaceInventory.FOOD_END; i++) {
             FoodValue candidate = value(inventory.getStackInSlot(i), villager);
             if (candidate != null) { selected = i; food = candidate; break; }
         }

@@ -28,7 +28,7 @@ public final class CashPayments {
         if (currency == null || amount < 0 || amount > LightmanCurrency.MAX_VALUE) return false;
         if (amount == 0) return true;
         long existing = balance(inventory, currency);
-        ItemStack wallet = inventory.getStackInSlot(3);
+        ItemStack wallet = inventory.getStackInSlot(WorkplaceInventory.WAGE);
         long unit = currency.value(wallet);
         long needed = Math.max(0, amount - existing);
         // Rounds up. If the slot item is worthless but purchases are needed, the result is
@@ -41,16 +41,16 @@ public final class CashPayments {
         long owned = existing + purchases * unit;
         long change = owned - amount;
         // Non-coin items are kept and use up part of the 32-stack budget.
-        if (!currency.canMakeChange(change, 32 - nonCoinStacks)) return false;
+        if (!currency.canMakeChange(change, WorkplaceInventory.MAX_CHANGE_STACKS - nonCoinStacks)) return false;
         if (simulate) return true;
 
         List<ItemStack> retained = new ArrayList<>();
         for (ItemStack stack : inventory.cashChange()) if (currency.value(stack) == 0L) retained.add(stack.m_41777_());
-        List<ItemStack> newChange = currency.change(change, 32 - retained.size());
+        List<ItemStack> newChange = currency.change(change, WorkplaceInventory.MAX_CHANGE_STACKS - retained.size());
         if (newChange == null) return false;
         retained.addAll(newChange);
         inventory.setCashChange(retained);
-        if (purchases > 0) inventory.extractItem(3, (int) purchases, false);
+        if (purchases > 0) inventory.extractItem(WorkplaceInventory.WAGE, (int) purchases, false);
         return true;
     }
 }

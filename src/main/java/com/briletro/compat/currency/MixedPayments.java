@@ -78,7 +78,7 @@ public final class MixedPayments {
         long total = inv.workCredit(unit);
         LightmanCurrency.Snapshot cash = LightmanCurrency.snapshot();
         for (ItemStack stack : inv.cashChange()) total = addCapped(total, stackValue(stack, cash, unit));
-        return addCapped(total, stackValue(inv.getStackInSlot(3), cash, unit));
+        return addCapped(total, stackValue(inv.getStackInSlot(WorkplaceInventory.WAGE), cash, unit));
     }
     private static long stackValue(ItemStack stack, LightmanCurrency.Snapshot cash, long unit) {
         long each = value(stack, cash, unit);
@@ -122,14 +122,14 @@ public final class MixedPayments {
         }
         int taken = 0;
         if (remaining > 0) {
-            long each = value(inv.getStackInSlot(3), cash, unit); // may itself be a work credit item
+            long each = value(inv.getStackInSlot(WorkplaceInventory.WAGE), cash, unit); // may itself be a work credit item
             taken = (int) (1 + (remaining - 1) / each);
             change = each * taken - remaining;
         }
         inv.setCashChange(retained);
         // Replaces stored credit: all of it was spent above, so only the change is left.
         inv.setWorkCredit(change, unit);
-        if (taken > 0) inv.extractItem(3, taken, false);
+        if (taken > 0) inv.extractItem(WorkplaceInventory.WAGE, taken, false);
         return true;
     }
 
@@ -140,11 +140,11 @@ public final class MixedPayments {
     public static boolean deposit(WorkplaceInventory inv) {
         long unit = unit();
         long persistent = inv.workCredit(unit);
-        ItemStack input = inv.getStackInSlot(3);
+        ItemStack input = inv.getStackInSlot(WorkplaceInventory.WAGE);
         long amount = stackValue(input, LightmanCurrency.snapshot(), unit);
         if (amount <= 0 || persistent > MAX_CREDIT - amount) return false;
         inv.setWorkCredit(persistent + amount, unit);
-        inv.extractItem(3, input.m_41613_(), false);
+        inv.extractItem(WorkplaceInventory.WAGE, input.m_41613_(), false);
         return true;
     }
 

@@ -42,8 +42,8 @@ public final class WageCurrency {
         long mint = metal == null ? 0 : cash.value(Anchors.COINS.get(metal)) * job.outputCount();
         if (job.rareFinds() && (out == Items.f_42413_ || out == Items.f_151051_ || out == Items.f_151050_)) {
             // expected rare gold/diamond finds per 1000 cycles at maximum skill
-            long gold = Math.round(1000.0 * RareFinds.chance(5) * 0.8);
-            long diamond = Math.round(1000.0 * RareFinds.chance(5) * (1.0 - 0.8));
+            long gold = Math.round(1000.0 * RareFinds.chance(5) * RareFinds.GOLD_WEIGHT);
+            long diamond = Math.round(1000.0 * RareFinds.chance(5) * (1.0 - RareFinds.GOLD_WEIGHT));
             mint += (cash.value(Anchors.COINS.get("gold")) * gold
                     + cash.value(Anchors.COINS.get("diamond")) * diamond + 999) / 1000;
         }
