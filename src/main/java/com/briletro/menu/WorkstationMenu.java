@@ -23,7 +23,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -64,7 +63,7 @@ public final class WorkstationMenu extends AbstractContainerMenu {
     }
 
     private WorkstationMenu(int id, Inventory inventory, MetalMiningSiteBlockEntity site, WorkplaceInventory work, ContainerData data, BlockPos pos, WorkstationKind kind, String name) {
-        super((MenuType<?>) ModRegistries.WORKSTATION_MENU.get(), id);
+        super(ModRegistries.WORKSTATION_MENU.get(), id);
         this.site = site; this.inventory = work; this.data = data; this.pos = pos; this.kind = kind; this.initialWorkerName = name;
         // Slots 0–3 are workplace inputs and 4–12 are outputs that refuse placed items. Slots
         // 13–39 are player inventory 9–35, and 40–48 are the hotbar.

@@ -17,7 +17,6 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.ShapedRecipe;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
@@ -80,7 +79,7 @@ public final class ModRegistries {
                     .m_257737_(() -> WORKER_LEDGER.get().m_7968_())
                     .m_257501_((parameters, output) -> ITEMS.getEntries().stream()
                             .filter(item -> item != WORK_CREDIT)
-                            .forEach(item -> output.m_246326_((ItemLike) item.get()))).m_257652_());
+                            .forEach(item -> output.m_246326_(item.get()))).m_257652_());
 
     /**
      * One block entity type serves all four site blocks, so every site block must be listed here

@@ -154,7 +154,7 @@ public final class LightmanCurrency {
         }
 
         Snapshot snapshot(String id) throws Throwable {
-            Object data = (Object) chain.invokeExact(api, id);
+            Object data = chain.invokeExact(api, id);
             if (data == null) return null;
             // The two most recent chain objects are cached by identity. Alternating between those
             // two skips rebuilding; any other object rebuilds the snapshot.

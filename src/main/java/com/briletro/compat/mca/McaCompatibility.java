@@ -35,8 +35,8 @@ public final class McaCompatibility {
                         if (!type.isInstance(worker)) return "unsupported_worker";
                         try {
                             // invokeExact needs the call site to match the handle type
-                            // Object(Villager) exactly, which is why both casts are there.
-                            Object state = (Object) age.invokeExact((Villager) worker);
+                            // Object(Villager) exactly: worker is a Villager and the result an Object.
+                            Object state = age.invokeExact(worker);
                             return !worker.m_6162_() && state instanceof Enum<?> e && e.name().equals("ADULT")
                                     ? null : "adult_only";
                         } catch (Throwable t) {
