@@ -25,14 +25,14 @@ public final class PaymentTooltips {
         // Slot 14 equal to 3 is mixed payment mode, the same value that shows the deposit button
         // on the screen.
         if (menu.value(14) != 3) return;
-        long fraction=MixedPayments.value(event.getItemStack());
+        long credit=MixedPayments.value(event.getItemStack());
         // Items with no positive credit value get no extra line.
-        if (fraction<=0) return;
-        long currencyValue=menu.money(28);
+        if (credit<=0) return;
+        long unit=menu.money(28);
         // The second figure values the stack at a count capped by m_41741_(). For example,
-        // fraction 5 with 64 items and a cap of 16 gives 80.
+        // credit 5 with 64 items and a cap of 16 gives 80.
         event.getToolTip().add(Component.m_237110_("gui.briletro.item_credit",
-            MixedPayments.format(fraction,currencyValue),
-            MixedPayments.format(fraction*Math.min(event.getItemStack().m_41613_(),event.getItemStack().m_41741_()),currencyValue)));
+            MixedPayments.format(credit,unit),
+            MixedPayments.format(credit*Math.min(event.getItemStack().m_41613_(),event.getItemStack().m_41741_()),unit)));
     }
 }

@@ -168,10 +168,10 @@ public final class WorkstationMenu extends AbstractContainerMenu {
         void refresh() {
             // The worker resolves only on a ServerLevel and only as a Villager. Otherwise food,
             // xp, level and entity id read 0.
-            Villager v = site.m_58904_() instanceof ServerLevel level && site.worker() != null
+            Villager villager = site.m_58904_() instanceof ServerLevel level && site.worker() != null
                     && level.m_8791_(site.worker()) instanceof Villager worker ? worker : null;
-            WorkerNutrition food = v == null ? null : WorkerNutrition.read(v);
-            int xp = v == null ? 0 : WorkerSkills.xp(v, site.kind().skill);
+            WorkerNutrition food = villager == null ? null : WorkerNutrition.read(villager);
+            int xp = villager == null ? 0 : WorkerSkills.xp(villager, site.kind().skill);
             for (int index = 0; index < 14; index++) values[index] = switch (index) {
                 case 0 -> site.status().ordinal();
                 case 1 -> food == null ? 0 : (int) Math.round(food.food() * 100D);
@@ -180,7 +180,7 @@ public final class WorkstationMenu extends AbstractContainerMenu {
                 // least 20, so this never divides by zero.
                 case 3 -> (int) (1000D * site.production().progress() / site.production().job().productionTicks());
                 case 4 -> WorkJobs.forKind(site.kind()).indexOf(site.production().job());
-                case 5 -> v == null ? 0 : WorkerSkills.level(v, site.kind().skill);
+                case 5 -> villager == null ? 0 : WorkerSkills.level(villager, site.kind().skill);
                 case 6 -> xp & 0xffff;
                 case 7 -> xp >>> 16;
                 case 8 -> site.worker() == null ? 0 : 1;
@@ -188,8 +188,8 @@ public final class WorkstationMenu extends AbstractContainerMenu {
                 case 9 -> Math.min(Short.MAX_VALUE, site.inventory().recoveryCount());
                 case 10 -> site.production().job().productionTicks() / 20;
                 case 11 -> site.production().job().wageAmount();
-                case 12 -> v == null ? 0 : v.m_19879_() & 0xffff;
-                case 13 -> v == null ? 0 : v.m_19879_() >>> 16;
+                case 12 -> villager == null ? 0 : villager.m_19879_() & 0xffff;
+                case 13 -> villager == null ? 0 : villager.m_19879_() >>> 16;
                 default -> 0;
             };
             if (MixedPayments.enabled()) {
@@ -204,7 +204,7 @@ public final class WorkstationMenu extends AbstractContainerMenu {
                 double speed = site.wages().speed(site.inventory(), job, time);
                 // Progress added this tick: 20, scaled by food and skill speed.
                 double step = 20D * (food == null ? 1D : food.speedMultiplier())
-                        * (v == null ? 1D : WorkerSkills.speed(WorkerSkills.level(v, site.kind().skill)));
+                        * (villager == null ? 1D : WorkerSkills.speed(WorkerSkills.level(villager, site.kind().skill)));
                 // If this tick would complete the cycle, speed comes from the overload with the
                 // true flag instead.
                 if (site.production().progress() + step * speed >= job.productionTicks())

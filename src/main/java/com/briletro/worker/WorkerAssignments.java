@@ -22,8 +22,8 @@ public final class WorkerAssignments {
      * stale records cannot block a valid assignment. Returns a message key.
      */
     public static String assign(Player player, MetalMiningSiteBlockEntity site) {
-        String clientFailure = validateAccess(player, site);
-        if (clientFailure != null) return clientFailure;
+        String accessFailure = validateAccess(player, site);
+        if (accessFailure != null) return accessFailure;
         ServerLevel level = (ServerLevel) site.m_58904_();
         reconcileSite(site);
         if (site.worker() != null) return "occupied";
@@ -54,8 +54,8 @@ public final class WorkerAssignments {
     }
 
     public static String remove(Player player, MetalMiningSiteBlockEntity site) {
-        String clientFailure = validateAccess(player, site);
-        if (clientFailure != null) return clientFailure;
+        String accessFailure = validateAccess(player, site);
+        if (accessFailure != null) return accessFailure;
         releaseSite(site);
         return "unassigned";
     }
@@ -118,21 +118,21 @@ public final class WorkerAssignments {
     public static void reconcileWorker(Entity entity) {
         if (!(entity.m_9236_() instanceof ServerLevel level)) return;
         AssignmentData data = AssignmentData.get(level.m_7654_());
-        Assignment a = data.find(entity.m_20148_());
-        if (a == null) {
+        Assignment assignment = data.find(entity.m_20148_());
+        if (assignment == null) {
             if (entity instanceof Villager) mirror(entity, null);
             return;
         }
         // An ineligible worker or a different dimension ends the assignment.
         if (WorkerCandidates.rejection(entity) != null
-                || !a.dimension().equals(level.m_46472_().m_135782_()))
+                || !assignment.dimension().equals(level.m_46472_().m_135782_()))
             invalidate(entity);
-        else if (level.m_46805_(a.pos()) && (!(level.m_7702_(a.pos())
-                instanceof MetalMiningSiteBlockEntity site) || !a.matches(site)
+        else if (level.m_46805_(assignment.pos()) && (!(level.m_7702_(assignment.pos())
+                instanceof MetalMiningSiteBlockEntity site) || !assignment.matches(site)
                 || !entity.m_20148_().equals(site.worker())))
             invalidate(entity);
         else
-            mirror(entity, a);
+            mirror(entity, assignment);
     }
 
     /**
@@ -149,8 +149,8 @@ public final class WorkerAssignments {
                 mirror(villager, null);
         }
         if (site.worker() == null) return;
-        Assignment a = data.find(site.worker());
-        if (a == null || !a.matches(site)) site.setWorker(null);
+        Assignment assignment = data.find(site.worker());
+        if (assignment == null || !assignment.matches(site)) site.setWorker(null);
     }
 
     /**

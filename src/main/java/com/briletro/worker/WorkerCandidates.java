@@ -19,9 +19,9 @@ public final class WorkerCandidates {
         new ConcurrentHashMap<>();
 
     public static String rejection(Entity entity) {
-        if (entity instanceof Villager v)
+        if (entity instanceof Villager villager)
             return ADAPTERS.computeIfAbsent(entity.m_6095_(), WorkerCandidates::adapter)
-                .rejection(v);
+                .rejection(villager);
         // Anything that is not a Villager is always rejected.
         return "unsupported_worker";
     }
@@ -32,7 +32,7 @@ public final class WorkerCandidates {
         if (id == null || !id.m_135827_().equals("mca"))
             return WorkerAdapter.VANILLA;
         if (!id.m_135815_().equals("male_villager") && !id.m_135815_().equals("female_villager"))
-            return w -> "unsupported_worker"; // other MCA entity types
+            return worker -> "unsupported_worker"; // other MCA entity types
         // Only MCA male and female villagers use the MCA adapter.
         return McaCompatibility.adapter();
     }

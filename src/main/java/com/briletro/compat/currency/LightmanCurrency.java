@@ -130,7 +130,7 @@ public final class LightmanCurrency {
         final MethodHandle fromNumber;
         final MethodHandle text;
         private volatile Cached cached;
-        private volatile Cached otherSide;
+        private volatile Cached previous;
 
         /**
          * invokeExact needs exact call types, so every handle is adapted to an Object receiver and
@@ -160,7 +160,7 @@ public final class LightmanCurrency {
             // two skips rebuilding; any other object rebuilds the snapshot.
             Cached last = cached;
             if (last != null && last.identity == data && last.chain.equals(id)) return last.snapshot;
-            Cached other = otherSide;
+            Cached other = previous;
             if (other != null && other.identity == data && other.chain.equals(id)) return other.snapshot;
             List<?> entries = (List<?>) all.invokeExact(data, true);
             List<?> coreEntries = (List<?>) core.invokeExact(data);
@@ -186,7 +186,7 @@ public final class LightmanCurrency {
             if (coins.get(coins.size() - 1).value != 1L) return null; // cannot represent every amount exactly
             Snapshot result = new Snapshot(id, Map.copyOf(values), List.copyOf(coins));
             // The previous entry moves to the second slot before the new one takes the first.
-            otherSide = last;
+            previous = last;
             cached = new Cached(data, id, result);
             return result;
         }
