@@ -139,11 +139,9 @@ public final class MetalMiningSiteBlockEntity extends BlockEntity implements Men
         // Any change of worker resets wages, production and the cached name. Clearing the worker
         // also clears the status, while a new worker keeps the current status.
         if (Objects.equals(this.worker, worker)) return;
-        if (!Objects.equals(this.worker, worker)) {
-            wages.reset();
-            production.reset(f_58857_ == null ? -1L : f_58857_.m_46467_());
-        }
-        if (!Objects.equals(this.worker, worker)) cachedWorkerName = "";
+        wages.reset();
+        production.reset(f_58857_ == null ? -1L : f_58857_.m_46467_());
+        cachedWorkerName = "";
         this.worker = worker;
         if (worker == null) status = WorkerStatus.UNASSIGNED;
         m_6596_();

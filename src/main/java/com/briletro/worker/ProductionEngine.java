@@ -73,7 +73,6 @@ public final class ProductionEngine {
 
         ItemStack worn = complete ? WorkerTools.damagedCopy(tool, job, worker) : null;
         if (complete && worn == null) return WorkerStatus.NO_TOOL;
-        if (!inventory.acceptOutputs(results, true)) return WorkerStatus.OUTPUT_FULL;
         if (!site.wages().ensureProductionPaid(
                 inventory, job, gameTime, complete, reserveCycle)) return WorkerStatus.UNPAID;
 

@@ -54,7 +54,7 @@ public final class WageAccount {
         if (MixedPayments.enabled()) return mixed(inventory, job, gameTime, cycleCost > 0, true);
         if (WageCurrency.usesCash()) return cash(inventory, job, gameTime, cycleCost > 0, true);
         // A time before the recorded shift owes nothing payable and is refused.
-        if (cycleCost < 0 || cycleCost > 64 || gameTime < 0 || gameTime / WorkSchedule.DAY_TICKS < paidShift) return false;
+        if (gameTime < 0 || gameTime / WorkSchedule.DAY_TICKS < paidShift) return false;
         long shift = gameTime / WorkSchedule.DAY_TICKS;
         // Credit counts only for the same shift and the same wage item, so a new day or item owes
         // the full wage. Example: paid 5 earlier, wage now 8, owes 3.
@@ -73,7 +73,7 @@ public final class WageAccount {
         if (cycleCost < 0 || cycleCost > 64) return false;
         if (MixedPayments.enabled()) return mixed(inventory, job, gameTime, cycleCost > 0, false);
         if (WageCurrency.usesCash()) return cash(inventory, job, gameTime, cycleCost > 0, false);
-        if (cycleCost < 0 || cycleCost > 64 || gameTime < 0) return false;
+        if (gameTime < 0) return false;
         long shift = gameTime / WorkSchedule.DAY_TICKS;
         if (shift < paidShift) return false;
         ResourceLocation item = BuiltInRegistries.f_257033_.m_7981_(job.wageItem());

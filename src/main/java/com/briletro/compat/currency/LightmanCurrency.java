@@ -61,7 +61,6 @@ public final class LightmanCurrency {
         public List<ItemStack> change(long amount, int maxStacks) {
             if (!canMakeChange(amount, maxStacks)) return null;
             ArrayList<ItemStack> result = new ArrayList<>();
-            if (amount < 0) return null;
             long remaining = amount;
             for (Coin coin : changeCoins) {
                 long count = remaining / coin.value;
